@@ -1,0 +1,36 @@
+package com.priroto.common;
+
+import com.alibaba.fastjson.JSON;
+
+import org.apache.commons.codec.binary.Base64;
+
+public class UrlServer {
+
+   /**
+    * The method code is concatenated directly after "method=", so codes must not contain
+    * URL-reserved characters.
+    */
+   private static String SERVER_HOST = "https://192.168.0.130/api/App/Invoke?method=";
+
+    public static String Img_Url_awards = "http://192.168.0.130:8086/awards/";
+    public static String Img_Url_common = "http://192.168.0.130:8086/common/";
+    public static String Img_Url_products = "http://192.168.0.130:8086/products/";
+
+    public static String LICENCE =  "YOUR_LICENCE_KEY";
+    public static String CLIENT_TYPE = "3";
+
+    /**
+     * Example: code "100002" with {"A":1} yields ...method=100002&json=eyJBIjoxfQ==.
+     */
+    public static String getEncodedUrl(String methodCode, Object requestObj) {
+        String json = "";
+        json = JSON.toJSONString(requestObj);
+
+        // getBytes uses the platform default charset, so non-ASCII text depends on that charset.
+        byte[] encoded = Base64.encodeBase64(json.getBytes());
+        // Standard Base64 can contain '+', '/' and '=', and these are placed in the query string
+        // without URL encoding.
+        String reurl = new String(encoded);
+        return SERVER_HOST + methodCode + "&json=" + reurl;
+    }
+}
