@@ -10,11 +10,17 @@ public class UrlServer {
     * The method code is concatenated directly after "method=", so codes must not contain
     * URL-reserved characters.
     */
-   private static String SERVER_HOST = "https://192.168.0.130/api/App/Invoke?method=";
+   /**
+    * The setting priroto.server (a system property, such as http://127.0.0.1:8080) points the API
+    * and the three image paths at that server; unset, they keep the addresses below.
+    */
+   private static final String SERVER = System.getProperty("priroto.server");
 
-    public static String Img_Url_awards = "http://192.168.0.130:8086/awards/";
-    public static String Img_Url_common = "http://192.168.0.130:8086/common/";
-    public static String Img_Url_products = "http://192.168.0.130:8086/products/";
+   private static String SERVER_HOST = (SERVER == null ? "https://192.168.0.130" : SERVER) + "/api/App/Invoke?method=";
+
+    public static String Img_Url_awards = (SERVER == null ? "http://192.168.0.130:8086" : SERVER) + "/awards/";
+    public static String Img_Url_common = (SERVER == null ? "http://192.168.0.130:8086" : SERVER) + "/common/";
+    public static String Img_Url_products = (SERVER == null ? "http://192.168.0.130:8086" : SERVER) + "/products/";
 
     public static String LICENCE =  "YOUR_LICENCE_KEY";
     public static String CLIENT_TYPE = "3";

@@ -143,7 +143,8 @@ public class SZlcRoundImageView extends ImageView {
 
 	@Override
 	public void setImageDrawable(Drawable drawable) {
+			// Picasso clears the picture with null before it loads one.
 			BitmapDrawable bitmaDrawable=(BitmapDrawable)drawable;
-			this.setImageBitmap(bitmaDrawable.getBitmap());
+			this.setImageBitmap(bitmaDrawable == null ? null : bitmaDrawable.getBitmap());
 	}
 }

@@ -1,0 +1,147 @@
+/*
+ * Stand-in for the app's backend server, which can't be had here: a small HTTP server on
+ * 127.0.0.1 that answers the app's method codes from the request and from backend.json, and serves
+ * the image files under /awards/, /common/ and /products/. The tests and the start command run it.
+ */
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class Backend {
+    /** The setting that UrlServer reads. */
+    public static final String SERVER_PROPERTY = "priroto.server";
+
+    private final Map<String, JSONObject> accounts = new HashMap<>();
+    private final Map<String, String> mixCodes = new HashMap<>();
+    private final Map<String, JSONObject> tokens = new HashMap<>();
+
+    /**
+     * Starts the server once per JVM on a free port and points priroto.server at it.
+     */
+    public static synchronized void start() throws IOException {
+        if (System.getProperty(SERVER_PROPERTY) != null) {
+            return;
+        }
+        Backend backend = new Backend();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", backend::handle);
+        server.start();
+        System.setProperty(SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    private Backend() throws IOException {
+        try (InputStream in = Backend.class.getResourceAsStream("backend.json")) {
+            JSONObject data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            for (Object account : data.getJSONArray("accounts")) {
+                accounts.put(((JSONObject) account).getString("Account"), (JSONObject) account);
+            }
+        }
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.equals("/api/App/Invoke")) {
+            Map<String, String> query = new HashMap<>();
+            // The json parameter is standard Base64 placed in the query unencoded: a '+' stays a '+'.
+            for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
+                int eq = pair.indexOf('=');
+                query.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+            JSONObject request = JSON.parseObject(new String(Base64.getDecoder().decode(query.get("json")), StandardCharsets.UTF_8));
+            send(exchange, 200, "application/json", JSON.toJSONString(invoke(query.get("method"), request)).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        InputStream image = path.matches("/(awards|common|products)/[\\w.-]+") ? Backend.class.getResourceAsStream("img" + path) : null;
+        if (image == null) {
+            send(exchange, 404, "text/plain", new byte[0]);
+        } else {
+            try (InputStream in = image) {
+                send(exchange, 200, "image/png", in.readAllBytes());
+            }
+        }
+    }
+
+    private JSONObject invoke(String method, JSONObject request) {
+        if ("100001".equals(method)) {
+            String mixCode = UUID.randomUUID().toString().substring(0, 8);
+            mixCodes.put(request.getString("UserAccount"), mixCode);
+            return ok(new JSONObject().fluentPut("Result", mixCode));
+        }
+        if ("100002".equals(method)) {
+            String name = request.getString("UserAccount");
+            JSONObject account = accounts.get(name);
+            if (account == null || !md5(account.getString("Password") + mixCodes.get(name)).equals(request.getString("UserPassword"))) {
+                return refused("用户名或密码错误");
+            }
+            String token = UUID.randomUUID().toString().replace("-", "");
+            tokens.put(token, account);
+            return ok(new JSONObject().fluentPut("Token", token).fluentPut("UserId", account.getString("UserId")));
+        }
+        JSONObject account = tokens.get(request.getString("Token"));
+        if (account == null) {
+            return refused("登录已失效，请重新登录");
+        }
+        switch (method) {
+            case "100003":
+                JSONObject profile = new JSONObject();
+                for (String key : new String[]{"Identity", "Birthday", "Score", "Name", "Phone", "Account", "Gender", "HeadImg", "CostCash"}) {
+                    profile.put(key, account.get(key));
+                }
+                return ok(profile);
+            case "100010":
+                String mixCode = mixCodes.get(account.getString("Account"));
+                if (!md5(account.getString("Password") + mixCode).equals(request.getString("Password"))) {
+                    return refused("原密码错误");
+                }
+                account.put("Password", request.getString("NewPassword"));
+                return ok(new JSONObject().fluentPut("Result", "修改成功"));
+            default:
+                return refused("未知的方法 " + method);
+        }
+    }
+
+    private static JSONObject ok(Object result) {
+        return new JSONObject().fluentPut("ErrorCode", "000000").fluentPut("Ask", 1).fluentPut("ErrorMessage", "")
+                .fluentPut("ResultCode", result);
+    }
+
+    private static JSONObject refused(String message) {
+        return new JSONObject().fluentPut("ErrorCode", "000001").fluentPut("Ask", 0).fluentPut("ErrorMessage", message);
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
