@@ -6,6 +6,7 @@
 package backend;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -18,7 +19,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -111,9 +114,60 @@ public class Backend {
                 }
                 account.put("Password", request.getString("NewPassword"));
                 return ok(new JSONObject().fluentPut("Result", "修改成功"));
+            case "100007":
+                return ok(new JSONObject().fluentPut("CostNow", account.get("CostNow")).fluentPut("Score", account.get("Score"))
+                        .fluentPut("OnlineTime", account.get("OnlineTime")));
+            case "100017":
+                return ok(page(onlineRecords(account, Long.parseLong(request.getString("BTime")),
+                        Long.parseLong(request.getString("ETime"))), request));
+            case "100011":
+                return ok(page(records(account, "Purchases"), request));
+            case "100008":
+                return ok(page(records(account, "Recharges"), request));
+            case "100009":
+                return ok(page(records(account, "Orders"), request));
             default:
                 return refused("未知的方法 " + method);
         }
+    }
+
+    private static JSONArray records(JSONObject account, String key) {
+        JSONArray records = account.getJSONArray(key);
+        return records == null ? new JSONArray() : records;
+    }
+
+    /**
+     * The page that PageIndex (from 1) and PageSize ask for, with the count of all records.
+     */
+    private static JSONObject page(JSONArray records, JSONObject request) {
+        int size = request.getIntValue("PageSize");
+        int from = Math.max(0, (request.getIntValue("PageIndex") - 1) * size);
+        return new JSONObject().fluentPut("Count", records.size())
+                .fluentPut("Data", records.subList(Math.min(from, records.size()), Math.min(from + size, records.size())));
+    }
+
+    /**
+     * The online records (kept as days before today) that begin from the day of from to the end
+     * of the day of to, both timestamps.
+     */
+    private static JSONArray onlineRecords(JSONObject account, long from, long to) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        JSONArray found = new JSONArray();
+        for (Object item : records(account, "OnlineRecords")) {
+            JSONObject record = (JSONObject) item;
+            Calendar begin = Calendar.getInstance();
+            begin.add(Calendar.DATE, -record.getIntValue("DaysAgo"));
+            begin.set(Calendar.HOUR_OF_DAY, record.getIntValue("Hour"));
+            begin.set(Calendar.MINUTE, 0);
+            long start = begin.getTimeInMillis();
+            if (start >= from && start < to + 24 * 3600 * 1000L) {
+                found.add(new JSONObject().fluentPut("CybercafeName", record.get("CybercafeName"))
+                        .fluentPut("BTime", format.format(start))
+                        .fluentPut("ETime", format.format(start + record.getIntValue("Minutes") * 60000L))
+                        .fluentPut("Score", record.get("Score")));
+            }
+        }
+        return found;
     }
 
     private static JSONObject ok(Object result) {

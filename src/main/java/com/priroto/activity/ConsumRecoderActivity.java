@@ -111,7 +111,9 @@ public class ConsumRecoderActivity extends BaseActivity implements HttpListener<
         // are not part of the request.
         cusum.BTime = "";
         cusum.ETime = "";
-        cusum.PageIndex = PageIndex;
+        // PageIndex is post-incremented like the other record screens: the request carries the
+        // current page and the next load-more asks for the one after it.
+        cusum.PageIndex = PageIndex++;
         cusum.PageSize = PageSize;
         String url = UrlServer.getEncodedUrl(RequestCode.GET_CONSUM_RECODER, cusum);
         SzjlRequestHttps request = new SzjlRequestHttps(url, RequestMethod.GET, SzjlRequestHttps.Certificate.YES);

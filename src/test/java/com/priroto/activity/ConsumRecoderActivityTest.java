@@ -1,0 +1,42 @@
+package com.priroto.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.priroto.AppTestCase;
+import com.priroto.R;
+import com.priroto.bean.responsebean.CunsumResp;
+import com.priroto.bean.responsebean.CunsumResp.ResultCodeBean.DataBean.ChildBean;
+import com.priroto.view.SZJCRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class ConsumRecoderActivityTest extends AppTestCase {
+
+    @Test
+    public void loadMoreAddsTheSecondPageAndAPurchaseOpensItsDetail() {
+        login("zhangsan", "123456");
+        ConsumRecoderActivity activity = Robolectric.buildActivity(ConsumRecoderActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_list);
+        await(() -> list.getCount() == 10);
+        pullUp((SZJCRefreshLayout) activity.findViewById(R.id.store_house_ptr_frame));
+        await(() -> list.getCount() > 10);
+        assertEquals(11, list.getCount());
+        assertEquals("P2026101011", ((CunsumResp.ResultCodeBean.DataBean) list.getItemAtPosition(10)).OrderSn);
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        CunsumDetailActivity detailActivity = Robolectric.buildActivity(CunsumDetailActivity.class, detail).setup().get();
+        assertEquals("P2026102001", ((TextView) detailActivity.findViewById(R.id.tv_order_sn)).getText().toString());
+        assertEquals("14", ((TextView) detailActivity.findViewById(R.id.tv_totalScore)).getText().toString());
+        ListView items = (ListView) detailActivity.findViewById(R.id.lv_list);
+        assertEquals(2, items.getCount());
+        assertEquals("泡面", ((ChildBean) items.getItemAtPosition(1)).Name);
+    }
+}
