@@ -24,6 +24,7 @@ import java.util.Base64;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 
 public class Backend {
@@ -33,6 +34,9 @@ public class Backend {
     private final Map<String, JSONObject> accounts = new HashMap<>();
     private final Map<String, String> mixCodes = new HashMap<>();
     private final Map<String, JSONObject> tokens = new HashMap<>();
+    /** The 12 prizes of the lucky draw, in AwardId order from 1. */
+    private final JSONArray awards;
+    private final Random random = new Random();
 
     /**
      * Starts the server once per JVM on a free port and points priroto.server at it.
@@ -54,6 +58,7 @@ public class Backend {
             for (Object account : data.getJSONArray("accounts")) {
                 accounts.put(((JSONObject) account).getString("Account"), (JSONObject) account);
             }
+            awards = data.getJSONArray("awards");
         }
     }
 
@@ -96,6 +101,13 @@ public class Backend {
             tokens.put(token, account);
             return ok(new JSONObject().fluentPut("Token", token).fluentPut("UserId", account.getString("UserId")));
         }
+        if ("100006".equals(method)) {
+            JSONArray images = new JSONArray();
+            for (Object award : awards) {
+                images.add(new JSONObject().fluentPut("AwardId", ((JSONObject) award).get("AwardId")).fluentPut("Img", ((JSONObject) award).get("Img")));
+            }
+            return ok(new JSONObject().fluentPut("Count", images.size()).fluentPut("Data", images));
+        }
         JSONObject account = tokens.get(request.getString("Token"));
         if (account == null) {
             return refused("登录已失效，请重新登录");
@@ -126,9 +138,29 @@ public class Backend {
                 return ok(page(records(account, "Recharges"), request));
             case "100009":
                 return ok(page(records(account, "Orders"), request));
+            case "100004":
+                // A prize drawn at random goes to the front of the account's prize records.
+                JSONObject drawn = new JSONObject().fluentPut("AwardId", awards.getJSONObject(random.nextInt(awards.size())).getString("AwardId"))
+                        .fluentPut("Date", String.valueOf(System.currentTimeMillis())).fluentPut("IsOver", "0");
+                account.put("GiftRecords", records(account, "GiftRecords").fluentAdd(0, drawn));
+                return ok(prize(drawn));
+            case "100005":
+                JSONArray prizes = new JSONArray();
+                for (Object record : records(account, "GiftRecords")) {
+                    prizes.add(prize((JSONObject) record));
+                }
+                // Count is a string in this answer.
+                return ok(page(prizes, request).fluentPut("Count", String.valueOf(prizes.size())));
             default:
                 return refused("未知的方法 " + method);
         }
+    }
+
+    /**
+     * A prize record (AwardId, Date, IsOver) with its prize's name, level and picture.
+     */
+    private JSONObject prize(JSONObject record) {
+        return new JSONObject(new HashMap<>(awards.getJSONObject(record.getIntValue("AwardId") - 1))).fluentPutAll(record);
     }
 
     private static JSONArray records(JSONObject account, String key) {
