@@ -88,6 +88,7 @@ public class BookedSeatsListActivity extends BaseActivity implements View.OnClic
             bookedSeats.setCostTime(bundle.getString("costTime"));
 
             List<Seat> seats = bookedSeats.getData();
+            int totalScore = 0, totalMoney = 0;
             for (Seat seat : seats) {
                 seat.setStartTime(bundle.getString("startTime"));
                 seat.setEndTime(bundle.getString("endTime"));
@@ -103,8 +104,12 @@ public class BookedSeatsListActivity extends BaseActivity implements View.OnClic
                     Logger.d(costime);
                 }
                 seat.setCostTime(costime);
+                seat.setCostScore((int) (Integer.parseInt(seat.getScore()) * Float.parseFloat(costime)));
+                totalScore += seat.getCostScore();
+                totalMoney += seat.getCostMoney();
             }
             adapter.notifyDataSetChanged();
+            handler.obtainMessage(0, totalScore, totalMoney).sendToTarget();
         }
     }
 
@@ -130,7 +135,7 @@ public class BookedSeatsListActivity extends BaseActivity implements View.OnClic
         List<Seat> seats = new ArrayList<>();
         bookedSeats.setData(seats);
         Intent intent = getIntent();
-        if (intent != null && intent.getExtras() != null && (ArrayList<Bundle>) intent.getExtras().getParcelableArrayList("list") != null) {
+        if (intent != null && intent.getExtras() != null && intent.getExtras().getParcelableArrayList("list") != null) {
             Bundle bundle = intent.getExtras();
             bookedSeats.setStartTime(bundle.getString("startTime"));
             bookedSeats.setEndTime(bundle.getString("endTime"));
