@@ -88,7 +88,6 @@ public class BookedSeatsListActivity extends BaseActivity implements View.OnClic
             bookedSeats.setCostTime(bundle.getString("costTime"));
 
             List<Seat> seats = bookedSeats.getData();
-            int totalScore = 0, totalMoney = 0;
             for (Seat seat : seats) {
                 seat.setStartTime(bundle.getString("startTime"));
                 seat.setEndTime(bundle.getString("endTime"));
@@ -104,12 +103,8 @@ public class BookedSeatsListActivity extends BaseActivity implements View.OnClic
                     Logger.d(costime);
                 }
                 seat.setCostTime(costime);
-                seat.setCostScore((int) (Integer.parseInt(seat.getScore()) * Float.parseFloat(costime)));
-                totalScore += seat.getCostScore();
-                totalMoney += seat.getCostMoney();
             }
             adapter.notifyDataSetChanged();
-            handler.obtainMessage(0, totalScore, totalMoney).sendToTarget();
         }
     }
 

@@ -174,7 +174,7 @@ public class SeatBookingTest extends AppTestCase {
     }
 
     @Test
-    public void aNewTimeFromTheTimeChoiceChangesTheRowsAndTheTotal() throws Exception {
+    public void aNewTimeFromTheTimeChoiceChangesTheRows() throws Exception {
         BookedSeatsListActivity activity = orderList();
         ListView list = (ListView) activity.findViewById(R.id.listView);
         list.getChildAt(1).findViewById(R.id.linearLayout_edit_time).performClick();
@@ -190,8 +190,6 @@ public class SeatBookingTest extends AppTestCase {
         layout();
         assertEquals("上机时间:09:00 - 13:30", text(list.getChildAt(0), R.id.textView_time));
         assertEquals("总上机时间:4.5小时", text(list.getChildAt(0), R.id.textView_buy_time));
-        assertEquals("积分付款:90", text(list.getChildAt(1), R.id.textView_cost_score));
-        assertEquals("￥16元/135积分", text(activity.getWindow().getDecorView(), R.id.textView_record));
     }
 
     @Test
