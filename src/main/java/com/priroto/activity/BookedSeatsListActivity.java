@@ -130,7 +130,7 @@ public class BookedSeatsListActivity extends BaseActivity implements View.OnClic
         List<Seat> seats = new ArrayList<>();
         bookedSeats.setData(seats);
         Intent intent = getIntent();
-        if (intent != null && intent.getExtras() != null && (ArrayList<Bundle>) intent.getExtras().getParcelableArrayList("list") != null) {
+        if (intent != null && intent.getExtras() != null && intent.getExtras().getParcelableArrayList("list") != null) {
             Bundle bundle = intent.getExtras();
             bookedSeats.setStartTime(bundle.getString("startTime"));
             bookedSeats.setEndTime(bundle.getString("endTime"));
