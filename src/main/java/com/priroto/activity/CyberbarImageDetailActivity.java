@@ -52,12 +52,12 @@ public class CyberbarImageDetailActivity extends AppCompatActivity implements Vi
         viewPager.setAdapter(adapter);
         imageView_back.setOnClickListener(this);
         viewPager.setOnPageChangeListener(this);
-        // Defaults to 0 when no position is passed. The counter shows this zero-based value, but
-        // onPageSelected shows position + 1, so the two count differently.
+        // Defaults to 0 when no position is passed. The counter counts from 1, as the titles in
+        // onPageSelected do.
         int postion = getIntent().getIntExtra("position",0);
         viewPager.setCurrentItem(postion);
 
-        textView_page.setText(postion +" / 6");
+        textView_page.setText((postion + 1) +" / 6");
     }
 
 
