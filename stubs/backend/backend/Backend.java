@@ -31,6 +31,10 @@ public class Backend {
     /** The setting that UrlServer reads. */
     public static final String SERVER_PROPERTY = "priroto.server";
 
+    /** The home feeds by method code: they need no login and are kept per cybercafe. */
+    private static final Map<String, String> FEEDS = Map.of("100014", "members", "100015", "activities", "100016", "banners");
+
+    private final JSONObject data;
     private final Map<String, JSONObject> accounts = new HashMap<>();
     private final Map<String, String> mixCodes = new HashMap<>();
     private final Map<String, JSONObject> tokens = new HashMap<>();
@@ -54,7 +58,7 @@ public class Backend {
 
     private Backend() throws IOException {
         try (InputStream in = Backend.class.getResourceAsStream("backend.json")) {
-            JSONObject data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             for (Object account : data.getJSONArray("accounts")) {
                 accounts.put(((JSONObject) account).getString("Account"), (JSONObject) account);
             }
@@ -107,6 +111,15 @@ public class Backend {
                 images.add(new JSONObject().fluentPut("AwardId", ((JSONObject) award).get("AwardId")).fluentPut("Img", ((JSONObject) award).get("Img")));
             }
             return ok(new JSONObject().fluentPut("Count", images.size()).fluentPut("Data", images));
+        }
+        if (FEEDS.containsKey(method)) {
+            JSONArray found = new JSONArray();
+            for (Object item : data.getJSONArray(FEEDS.get(method))) {
+                if (((JSONObject) item).getString("Cybercafe").equals(request.getString("CybercafeId"))) {
+                    found.add(item);
+                }
+            }
+            return ok(new JSONObject().fluentPut("Count", found.size()).fluentPut("Data", found));
         }
         JSONObject account = tokens.get(request.getString("Token"));
         if (account == null) {

@@ -69,6 +69,7 @@ public class HomepageFragment extends Fragment implements SZlcScrollView.OnScrol
         FragmentUtils.initFragment(view);
         initView();
         initLisener();
+        loadData();
         return view;
     }
 

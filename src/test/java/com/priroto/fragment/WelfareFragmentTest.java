@@ -19,6 +19,7 @@ import com.priroto.AppTestCase;
 import com.priroto.R;
 import com.priroto.activity.GiftRecordActivity;
 import com.priroto.activity.LoginActivity;
+import com.priroto.activity.MainActivity;
 import com.priroto.bean.responsebean.GiftRecord;
 import com.priroto.common.AppApplication;
 import com.priroto.utils.SharedPrefsUtil;
@@ -43,12 +44,13 @@ public class WelfareFragmentTest extends AppTestCase {
     private static final int[] RING = {0, 1, 2, 3, 7, 8, 9, 10, 11, 6, 5, 4};
 
     /**
-     * Shows the welfare tab and waits until its 12 cells show the prize images (100006).
-     * MainActivity is not in the build yet, so a plain FragmentActivity holds the tab.
+     * Shows the welfare tab of the main screen and waits until its 12 cells show the prize images
+     * (100006).
      */
     private static FragmentActivity showWelfare() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WelfareFragment()).commitNow();
+        FragmentActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.findViewById(R.id.third_rb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ViewGroup board = (ViewGroup) host.findViewById(R.id.shv_horse);
         await(() -> {
             for (int i = 0; i < 12; i++) {
