@@ -9,20 +9,13 @@ import com.yolanda.nohttp.StringRequest;
 public class SzjlRequestHttps extends StringRequest {
 
     /**
-     * YES keeps the platform's certificate checks for https addresses.
+     * YES keeps the platform's certificate checks for https addresses, which every request keeps.
      */
     public enum Certificate {
         YES
     }
 
-    private final Certificate certificate;
-
     public SzjlRequestHttps(String url, RequestMethod method, Certificate certificate) {
         super(url, method);
-        this.certificate = certificate;
-    }
-
-    public Certificate getCertificate() {
-        return certificate;
     }
 }
