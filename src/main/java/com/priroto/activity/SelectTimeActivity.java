@@ -96,14 +96,7 @@ public class SelectTimeActivity extends BaseActivity implements View.OnClickList
      * The day wheel holds the days of the chosen month.
      */
     private void updateDays(WheelView[] wheels) {
-        Calendar month = Calendar.getInstance();
-        month.clear();
-        month.set(firstYear + wheels[0].getCurrentItem(), wheels[1].getCurrentItem(), 1);
-        wheels[2].setViewAdapter(new NumericWheelAdapter(this, 1, month.getActualMaximum(Calendar.DAY_OF_MONTH), "%02d"));
-    }
-
-    private static String text(WheelView wheel) {
-        return ((NumericWheelAdapter) wheel.getViewAdapter()).getItemText(wheel.getCurrentItem());
+        wheels[2].setViewAdapter(NumericWheelAdapter.days(this, firstYear + wheels[0].getCurrentItem(), wheels[1].getCurrentItem()));
     }
 
     private long millis(WheelView[] wheels) {
@@ -161,10 +154,11 @@ public class SelectTimeActivity extends BaseActivity implements View.OnClickList
      * ("2017-03-05 09:30").
      */
     private static void putTime(Bundle bundle, String prefix, WheelView[] wheels) {
+        String[] values = new String[FIELDS.length];
         for (int i = 0; i < FIELDS.length; i++) {
-            bundle.putString(prefix + FIELDS[i], text(wheels[i]));
+            values[i] = NumericWheelAdapter.currentText(wheels[i]);
+            bundle.putString(prefix + FIELDS[i], values[i]);
         }
-        bundle.putString(prefix + "Time", text(wheels[0]) + "-" + text(wheels[1]) + "-" + text(wheels[2])
-                + " " + text(wheels[3]) + ":" + text(wheels[4]));
+        bundle.putString(prefix + "Time", values[0] + "-" + values[1] + "-" + values[2] + " " + values[3] + ":" + values[4]);
     }
 }

@@ -66,20 +66,14 @@ public class SelectTimeDialog extends Dialog implements View.OnClickListener, On
      * The day wheel holds the days of the chosen month.
      */
     private void updateDays() {
-        Calendar month = Calendar.getInstance();
-        month.clear();
-        month.set(FIRST_YEAR + wv_year.getCurrentItem(), wv_month.getCurrentItem(), 1);
-        wv_day.setViewAdapter(new NumericWheelAdapter(getContext(), 1, month.getActualMaximum(Calendar.DAY_OF_MONTH), "%02d"));
-    }
-
-    private static String text(WheelView wheel) {
-        return ((NumericWheelAdapter) wheel.getViewAdapter()).getItemText(wheel.getCurrentItem());
+        wv_day.setViewAdapter(NumericWheelAdapter.days(getContext(), FIRST_YEAR + wv_year.getCurrentItem(), wv_month.getCurrentItem()));
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_confirm && lisener != null) {
-            lisener.onSelect(text(wv_year), text(wv_month), text(wv_day));
+            lisener.onSelect(NumericWheelAdapter.currentText(wv_year), NumericWheelAdapter.currentText(wv_month),
+                    NumericWheelAdapter.currentText(wv_day));
         }
         dismiss();
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.priroto.utils.DeviceUtil;
 
+import java.util.Calendar;
 import java.util.Locale;
 
 /**
@@ -25,6 +26,23 @@ public class NumericWheelAdapter implements WheelViewAdapter {
         this.min = min;
         this.max = max;
         this.format = format;
+    }
+
+    /**
+     * The days of that month (month from 0), for a day wheel.
+     */
+    public static NumericWheelAdapter days(Context context, int year, int month) {
+        Calendar first = Calendar.getInstance();
+        first.clear();
+        first.set(year, month, 1);
+        return new NumericWheelAdapter(context, 1, first.getActualMaximum(Calendar.DAY_OF_MONTH), "%02d");
+    }
+
+    /**
+     * The text of the wheel's current item.
+     */
+    public static String currentText(WheelView wheel) {
+        return ((NumericWheelAdapter) wheel.getViewAdapter()).getItemText(wheel.getCurrentItem());
     }
 
     /**
