@@ -37,7 +37,7 @@ public class CyberbarImageDetailActivity extends AppCompatActivity implements Vi
 
         textView_introduce.setText("我是一段很长的文字我是一段很长的文字我是一段很长的文字我是一段很长的文字我是一段很长的文字我是一段很长的文字我是一段很长的文字我是一段很长的文字我是一段很长的文字我是一段很长的文字我是一段很长的文字");
 
-        // The " / 6" and "/ 6" texts assume this array has six entries; keep them in step if it
+        // The " / 6" texts assume this array has six entries; keep them in step if it
         // changes.
         int[] images = {R.drawable.live_action_pictures_one, R.drawable.live_action_pictures_two, R.drawable.live_action_pictures_three,
                 R.drawable.live_action_pictures_one, R.drawable.live_action_pictures_two, R.drawable.live_action_pictures_three};
@@ -66,8 +66,8 @@ public class CyberbarImageDetailActivity extends AppCompatActivity implements Vi
 
     @Override
     public void onPageSelected(int position) {
-        // Titles are one-based: page index 0 shows "1/ 6".
-        setTitle((position + 1) + "/ 6");
+        // The counter is one-based: page index 0 shows "1 / 6".
+        textView_page.setText((position + 1) + " / 6");
         textView_title.setText("这是标题" + (position + 1));
     }
 

@@ -36,6 +36,7 @@ public class CyberbarImageDetailActivityTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(R.drawable.live_action_pictures_one, shadowOf(((ImageView) shownPage(viewPager)).getDrawable()).getCreatedFromResId());
         assertEquals("这是标题4", ((TextView) activity.findViewById(R.id.textView_title)).getText().toString());
+        assertEquals("4 / 6", ((TextView) activity.findViewById(R.id.textView_page)).getText().toString());
 
         activity.findViewById(R.id.imageView_back).performClick();
         assertTrue(activity.isFinishing());
