@@ -200,8 +200,8 @@ public class ConsumRecoderActivity extends BaseActivity implements HttpListener<
         @Override
         public void initView(ViewHolder holder, CunsumResp.ResultCodeBean.DataBean dataBean) {
             ((TextView) holder.getView(R.id.tv_score)).setText(dataBean.TotalScore);
-            ((TextView) holder.getView(R.id.tv_time)).setText(dataBean.BTime);
-            ((TextView) holder.getView(R.id.tv_totalTime)).setText(dataBean.ETime);
+            ((TextView) holder.getView(R.id.tv_time)).setText(DateUtils.timestampToDate(dataBean.BTime, "yyyy-MM-dd HH:mm:ss"));
+            ((TextView) holder.getView(R.id.tv_totalTime)).setText(DateUtils.timestampToDate(dataBean.ETime, "yyyy-MM-dd HH:mm:ss"));
         }
 
         @Override

@@ -36,10 +36,9 @@ public class CunsumDetailActivity extends BaseActivity {
         // This needs the "detail" extra; started without it, bean is null and the next lines fail.
         CunsumResp.ResultCodeBean.DataBean bean = (CunsumResp.ResultCodeBean.DataBean) getIntent().getSerializableExtra("detail");
         tv_order_sn.setText(bean.OrderSn);
-        // BTime and ETime are converted as timestamps here, while the list screen shows them as
-        // they come. The "hh" pattern gives a 12-hour clock with no AM/PM marker.
-        tv_on.setText(DateUtils.timestampToDate(bean.BTime,"yyyy-MM-dd hh:mm:ss"));
-        tv_off.setText(DateUtils.timestampToDate(bean.ETime,"yyyy-MM-dd hh:mm:ss"));
+        // BTime and ETime are timestamps, shown on a 24-hour clock as in the list screen.
+        tv_on.setText(DateUtils.timestampToDate(bean.BTime,"yyyy-MM-dd HH:mm:ss"));
+        tv_off.setText(DateUtils.timestampToDate(bean.ETime,"yyyy-MM-dd HH:mm:ss"));
         tv_cyberName.setText(bean.CybercafeName);
         tv_totalScore.setText(bean.TotalScore);
         lv_list.setAdapter(new BaseAdapter<CunsumResp.ResultCodeBean.DataBean.ChildBean>(this, bean.Child, R.layout.item_product_goog) {

@@ -15,6 +15,10 @@ import com.priroto.view.SZJCRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+
 import static org.robolectric.Shadows.shadowOf;
 
 public class ConsumRecoderActivityTest extends AppTestCase {
@@ -25,6 +29,9 @@ public class ConsumRecoderActivityTest extends AppTestCase {
         ConsumRecoderActivity activity = Robolectric.buildActivity(ConsumRecoderActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_list);
         await(() -> list.getCount() == 10);
+        // The first purchase began at 14:30 UTC; the row and the detail show it on a 24-hour clock.
+        String begin = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneId.systemDefault()).format(Instant.ofEpochMilli(1792506600000L));
+        assertEquals(begin, ((TextView) list.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
         pullUp((SZJCRefreshLayout) activity.findViewById(R.id.store_house_ptr_frame));
         await(() -> list.getCount() > 10);
         assertEquals(11, list.getCount());
@@ -34,6 +41,7 @@ public class ConsumRecoderActivityTest extends AppTestCase {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         CunsumDetailActivity detailActivity = Robolectric.buildActivity(CunsumDetailActivity.class, detail).setup().get();
         assertEquals("P2026102001", ((TextView) detailActivity.findViewById(R.id.tv_order_sn)).getText().toString());
+        assertEquals(begin, ((TextView) detailActivity.findViewById(R.id.tv_on)).getText().toString());
         assertEquals("14", ((TextView) detailActivity.findViewById(R.id.tv_totalScore)).getText().toString());
         ListView items = (ListView) detailActivity.findViewById(R.id.lv_list);
         assertEquals(2, items.getCount());
