@@ -101,9 +101,8 @@ public class MyPackeygeActivity extends BaseActivity implements View.OnClickList
         if (message.Ask == 1) {
             tv_score.setText(message.ResultCode.Score);
             tv_consum.setText(message.ResultCode.CostNow);
-            // OnlineTime is formatted with "hh", a 12-hour field, so values past 12 hours wrap
-            // around.
-            tv_time.setText(DateUtils.timestampToDate(message.ResultCode.OnlineTime, "hh:mm"));
+            // OnlineTime is formatted with "HH", so values past 12 hours do not wrap around.
+            tv_time.setText(DateUtils.timestampToDate(message.ResultCode.OnlineTime, "HH:mm"));
             // The avatar comes from the stored profile, not from this response, and is skipped
             // when no path is stored.
             if (!TextUtils.isEmpty(SharedPrefsUtil.getValue(this, "junlongUserInfo", "headImg", ""))) {

@@ -6,10 +6,13 @@ import android.widget.TextView;
 
 import com.priroto.AppTestCase;
 import com.priroto.R;
-import com.priroto.utils.DateUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 
 public class MyPackeygeActivityTest extends AppTestCase {
 
@@ -21,7 +24,8 @@ public class MyPackeygeActivityTest extends AppTestCase {
         await(() -> score.getText().length() > 0);
         assertEquals("120.50", score.getText().toString());
         assertEquals("35.00", ((TextView) activity.findViewById(R.id.tv_consum)).getText().toString());
-        assertEquals(DateUtils.timestampToDate("9000000", "hh:mm"),
+        // 13 h 15 min online, past the 12 hours that a 12-hour clock wraps at.
+        assertEquals(DateTimeFormatter.ofPattern("HH:mm").withZone(ZoneId.systemDefault()).format(Instant.ofEpochMilli(47700000)),
                 ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
 
         activity.findViewById(R.id.rl_shangwang).performClick();
