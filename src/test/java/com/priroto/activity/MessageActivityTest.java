@@ -41,7 +41,10 @@ public class MessageActivityTest extends AppTestCase {
         emoji.performItemClick(emoji.getChildAt(0), 0, 0);
         // The first emoji of the library is a code point of two chars; delete takes both.
         assertEquals("好" + People.DATA[0].getEmoji(), box.getText().toString());
-        activity.findViewById(R.id.imageView_backspace).performClick();
+        ImageView backspace = (ImageView) activity.findViewById(R.id.imageView_backspace);
+        // The white icon is tinted dark, so that it shows on the light panel.
+        assertEquals(activity.getColor(R.color.text_dark), backspace.getImageTintList().getDefaultColor());
+        backspace.performClick();
         assertEquals("好", box.getText().toString());
 
         box.performClick();
