@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -70,10 +71,10 @@ public class Backend {
         String path = exchange.getRequestURI().getPath();
         if (path.equals("/api/App/Invoke")) {
             Map<String, String> query = new HashMap<>();
-            // The json parameter is standard Base64 placed in the query unencoded: a '+' stays a '+'.
+            // The parameters are URL-decoded as any server does, so an unencoded '+' becomes a space.
             for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
                 int eq = pair.indexOf('=');
-                query.put(pair.substring(0, eq), pair.substring(eq + 1));
+                query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
             JSONObject request = JSON.parseObject(new String(Base64.getDecoder().decode(query.get("json")), StandardCharsets.UTF_8));
             send(exchange, 200, "application/json", JSON.toJSONString(invoke(query.get("method"), request)).getBytes(StandardCharsets.UTF_8));

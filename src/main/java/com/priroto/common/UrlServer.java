@@ -1,5 +1,7 @@
 package com.priroto.common;
 
+import android.net.Uri;
+
 import com.alibaba.fastjson.JSON;
 
 import org.apache.commons.codec.binary.Base64;
@@ -26,7 +28,7 @@ public class UrlServer {
     public static String CLIENT_TYPE = "3";
 
     /**
-     * Example: code "100002" with {"A":1} yields ...method=100002&json=eyJBIjoxfQ==.
+     * Example: code "100002" with {"A":1} yields ...method=100002&json=eyJBIjoxfQ%3D%3D.
      */
     public static String getEncodedUrl(String methodCode, Object requestObj) {
         String json = "";
@@ -34,9 +36,8 @@ public class UrlServer {
 
         // getBytes uses the platform default charset, so non-ASCII text depends on that charset.
         byte[] encoded = Base64.encodeBase64(json.getBytes());
-        // Standard Base64 can contain '+', '/' and '=', and these are placed in the query string
-        // without URL encoding.
-        String reurl = new String(encoded);
+        // Standard Base64 can contain '+', '/' and '=', so it is URL-encoded for the query string.
+        String reurl = Uri.encode(new String(encoded));
         return SERVER_HOST + methodCode + "&json=" + reurl;
     }
 }
