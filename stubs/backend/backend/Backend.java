@@ -92,6 +92,9 @@ public class Backend {
 
     private JSONObject invoke(String method, JSONObject request) {
         if ("100001".equals(method)) {
+            if (!accounts.containsKey(request.getString("UserAccount"))) {
+                return refused("用户不存在");
+            }
             String mixCode = UUID.randomUUID().toString().substring(0, 8);
             mixCodes.put(request.getString("UserAccount"), mixCode);
             return ok(new JSONObject().fluentPut("Result", mixCode));

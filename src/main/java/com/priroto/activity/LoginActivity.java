@@ -148,6 +148,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		case GET_MIXCODE:
 			json = (String) response.get();
 			MixCode bean = JSON.parseObject(json, MixCode.class);
+			if(bean.Ask != 1){
+				ToastUtils.showShort(bean.ErrorMessage);
+				settingButton(false);
+				break;
+			}
 			String mixCode = bean.ResultCode.Result;
 			SharedPrefsUtil.putValue(this, "junlongUserInfo", "mixCode", mixCode);
 			pwd = MD5.getMD5String(pwd, mixCode);

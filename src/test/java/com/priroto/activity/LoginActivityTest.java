@@ -53,4 +53,13 @@ public class LoginActivityTest extends AppTestCase {
         assertFalse(activity.isFinishing());
         assertFalse(AppApplication.getInstance().isLogin());
     }
+
+    @Test
+    public void anUnknownShortNameIsRefusedAtTheMixCode() {
+        // The name puts a '+' into the request's Base64.
+        LoginActivity activity = submitLogin("小明", "123456");
+        await(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.findViewById(R.id.btn_login).isClickable());
+        assertFalse(activity.isFinishing());
+    }
 }
