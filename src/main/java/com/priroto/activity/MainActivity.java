@@ -77,13 +77,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         int rember = SharedPrefsUtil.getValue(this, "junlongUserInfo", "rememberPwd", 0);
-        if (rember == 0) {
+        if (rember == 0 && !isChangingConfigurations()) {
             SharedPrefsUtil.clear(this, "junlongUserInfo");
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         long mNowBackTime = System.currentTimeMillis();
         boolean flag = false;
         if (System.currentTimeMillis() - mCurrentBackTime > 2000) {

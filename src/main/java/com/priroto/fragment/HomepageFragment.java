@@ -277,7 +277,11 @@ public class HomepageFragment extends Fragment implements SZlcScrollView.OnScrol
 
     @Override
     public void onSucceed(int what, Response<String> response) {
-
+        // An answer that comes after the fragment has left its activity (a turn of the screen) is
+        // dropped.
+        if (!isAdded()) {
+            return;
+        }
         switch (what) {
             case GET_MEMBER://成员
                 initMember(response);

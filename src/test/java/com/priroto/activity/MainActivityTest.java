@@ -2,6 +2,7 @@ package com.priroto.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,15 @@ import android.widget.RadioButton;
 
 import com.priroto.AppTestCase;
 import com.priroto.R;
+import com.priroto.common.AppApplication;
 import com.priroto.fragment.CompetitionFragment;
 import com.priroto.fragment.HomepageFragment;
 import com.priroto.fragment.WelfareFragment;
+import com.priroto.utils.SharedPrefsUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTestCase {
@@ -57,13 +61,29 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
-    public void backTwiceLeaves() {
+    public void backTwiceLeavesAndOtherKeysDoNot() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volume);
+        main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volume);
+        assertFalse(main.isFinishing());
+        assertNull(ShadowToast.getTextOfLatestToast());
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals("再按一次退出系统", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aLoginThatIsNotRememberedOutlivesATurnButNotTheEnd() {
+        login("zhangsan", "123456");
+        SharedPrefsUtil.putValue(AppApplication.getInstance(), "junlongUserInfo", "rememberPwd", 0);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        assertTrue(AppApplication.getInstance().isLogin());
+        controller.pause().stop().destroy();
+        assertFalse(AppApplication.getInstance().isLogin());
     }
 }
