@@ -186,7 +186,7 @@ public class HomepageFragment extends Fragment implements SZlcScrollView.OnScrol
     /**
      * 为了得到当前是否显示，采用此值
      */
-    private static boolean isShowing = false;
+    private boolean isShowing = false;
 
     /**
      * 侦听滑动事件
