@@ -208,8 +208,9 @@ public class WelfareFragment extends Fragment implements View.OnClickListener,Ht
 		switch (what) {
 		case START_GIFT:
 			ToastUtils.showShort("网络异常");
-			// A short stop delay here ends the spin and clears isFlashing, so the user can draw
-			// again after a network error.
+			// As on a refused draw, the award id "0" halts the ring at its start with no dialog, and
+			// the user can draw again after a network error.
+			shv_horse.setGift("0");
 			shv_horse.stopFlash(10);
 			break;
 

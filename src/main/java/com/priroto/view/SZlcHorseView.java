@@ -32,11 +32,12 @@ public class SZlcHorseView extends LinearLayout {
 	private LinearLayout.LayoutParams params;
 	/**
 	 * Static, so it is shared by every instance. Set when the stop delay has elapsed; the ticking
-	 * loop clears it when it halts.
+	 * loop clears it and isFlashing when it halts.
 	 */
 	private static boolean off = false;
 	/**
-	 * Static guard against starting a second draw while one runs, across all instances.
+	 * Static guard against starting a second draw while one runs, across all instances; it is
+	 * cleared when the ring halts.
 	 */
 	public static boolean isFlashing = false;
 	/**
@@ -103,11 +104,14 @@ public class SZlcHorseView extends LinearLayout {
 
 	/**
 	 * The ring follows the highlight order 0-3 along the top row, 7-9 down the right column, 10
-	 * and 11 leftward along the bottom, and 6, 5, 4 up the left column. The parent's l and t,
-	 * minus this view's margins, give the local origin.
+	 * and 11 leftward along the bottom, and 6, 5, 4 up the left column. Children are placed in
+	 * this view's own coordinates, so l and t are taken as the margins, which the offsets below
+	 * subtract, and the origin is 0 wherever the view sits in its parent.
 	 */
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		l = params.leftMargin;
+		t = params.topMargin;
 		for (int i = 0; i < this.getChildCount(); i++) {
 			View view = this.getChildAt(i);
 			if (i == 0)
@@ -259,7 +263,6 @@ public class SZlcHorseView extends LinearLayout {
 			public void run() {
 				if (isFlashing) {
 					off = true;
-					isFlashing = false;
 				}
 			}
 		}, delayTime);
@@ -306,13 +309,13 @@ public class SZlcHorseView extends LinearLayout {
 				case 0:
 					// Prize 0 stops here before any cell is lit, and the listener is not called.
 					if (off && giftId == 0) {
-						off = false;
+						off = isFlashing = false;
 						return;
 					}
 					getChildAt(4).setBackgroundResource(R.drawable.bg_gray_round);
 					getChildAt(0).setBackgroundResource(R.drawable.bg_orage_round);
 					if (off && giftId - 1 == 0) {
-						off = false;
+						off = isFlashing = false;
 						((ImageView) SZlcHorseView.this.getChildAt(12))
 								.setImageResource(R.drawable.lucky_draw_normal);
 						// The listener must already be set through setOffFlashLisener, because it
@@ -325,7 +328,7 @@ public class SZlcHorseView extends LinearLayout {
 					getChildAt(0).setBackgroundResource(R.drawable.bg_white_round);
 					getChildAt(1).setBackgroundResource(R.drawable.bg_orage_round);
 					if (off && giftId - 1 == 1) {
-						off = false;
+						off = isFlashing = false;
 						((ImageView) SZlcHorseView.this.getChildAt(12))
 								.setImageResource(R.drawable.lucky_draw_normal);
 						lisener.toDo();
@@ -336,7 +339,7 @@ public class SZlcHorseView extends LinearLayout {
 					getChildAt(1).setBackgroundResource(R.drawable.bg_gray_round);
 					getChildAt(2).setBackgroundResource(R.drawable.bg_orage_round);
 					if (off && giftId - 1 == 2) {
-						off = false;
+						off = isFlashing = false;
 						((ImageView) SZlcHorseView.this.getChildAt(12))
 								.setImageResource(R.drawable.lucky_draw_normal);
 						lisener.toDo();
@@ -347,7 +350,7 @@ public class SZlcHorseView extends LinearLayout {
 					getChildAt(2).setBackgroundResource(R.drawable.bg_white_round);
 					getChildAt(3).setBackgroundResource(R.drawable.bg_orage_round);
 					if (off && giftId - 1 == 3) {
-						off = false;
+						off = isFlashing = false;
 						((ImageView) SZlcHorseView.this.getChildAt(12))
 								.setImageResource(R.drawable.lucky_draw_normal);
 						lisener.toDo();
@@ -358,7 +361,7 @@ public class SZlcHorseView extends LinearLayout {
 					getChildAt(3).setBackgroundResource(R.drawable.bg_gray_round);
 					getChildAt(7).setBackgroundResource(R.drawable.bg_orage_round);
 					if (off && giftId - 1 == 4) {
-						off = false;
+						off = isFlashing = false;
 						((ImageView) SZlcHorseView.this.getChildAt(12))
 								.setImageResource(R.drawable.lucky_draw_normal);
 						lisener.toDo();
@@ -369,7 +372,7 @@ public class SZlcHorseView extends LinearLayout {
 					getChildAt(7).setBackgroundResource(R.drawable.bg_white_round);
 					getChildAt(8).setBackgroundResource(R.drawable.bg_orage_round);
 					if (off && giftId - 1 == 5) {
-						off = false;
+						off = isFlashing = false;
 						((ImageView) SZlcHorseView.this.getChildAt(12))
 								.setImageResource(R.drawable.lucky_draw_normal);
 						lisener.toDo();
@@ -380,7 +383,7 @@ public class SZlcHorseView extends LinearLayout {
 					getChildAt(8).setBackgroundResource(R.drawable.bg_gray_round);
 					getChildAt(9).setBackgroundResource(R.drawable.bg_orage_round);
 					if (off && giftId - 1 == 6) {
-						off = false;
+						off = isFlashing = false;
 						((ImageView) SZlcHorseView.this.getChildAt(12))
 								.setImageResource(R.drawable.lucky_draw_normal);
 						lisener.toDo();
@@ -391,7 +394,7 @@ public class SZlcHorseView extends LinearLayout {
 					getChildAt(9).setBackgroundResource(R.drawable.bg_white_round);
 					getChildAt(10).setBackgroundResource(R.drawable.bg_orage_round);
 					if (off && giftId - 1 == 7) {
-						off = false;
+						off = isFlashing = false;
 						((ImageView) SZlcHorseView.this.getChildAt(12))
 								.setImageResource(R.drawable.lucky_draw_normal);
 						lisener.toDo();
@@ -402,7 +405,7 @@ public class SZlcHorseView extends LinearLayout {
 					getChildAt(10).setBackgroundResource(R.drawable.bg_gray_round);
 					getChildAt(11).setBackgroundResource(R.drawable.bg_orage_round);
 					if (off && giftId - 1 == 8) {
-						off = false;
+						off = isFlashing = false;
 						((ImageView) SZlcHorseView.this.getChildAt(12))
 								.setImageResource(R.drawable.lucky_draw_normal);
 						lisener.toDo();
@@ -413,7 +416,7 @@ public class SZlcHorseView extends LinearLayout {
 					getChildAt(11).setBackgroundResource(R.drawable.bg_white_round);
 					getChildAt(6).setBackgroundResource(R.drawable.bg_orage_round);
 					if (off && giftId - 1 == 9) {
-						off = false;
+						off = isFlashing = false;
 						((ImageView) SZlcHorseView.this.getChildAt(12))
 								.setImageResource(R.drawable.lucky_draw_normal);
 						lisener.toDo();
@@ -424,7 +427,7 @@ public class SZlcHorseView extends LinearLayout {
 					getChildAt(6).setBackgroundResource(R.drawable.bg_gray_round);
 					getChildAt(5).setBackgroundResource(R.drawable.bg_orage_round);
 					if (off && giftId - 1 == 10) {
-						off = false;
+						off = isFlashing = false;
 						((ImageView) SZlcHorseView.this.getChildAt(12))
 								.setImageResource(R.drawable.lucky_draw_normal);
 						lisener.toDo();
@@ -435,7 +438,7 @@ public class SZlcHorseView extends LinearLayout {
 					getChildAt(5).setBackgroundResource(R.drawable.bg_white_round);
 					getChildAt(4).setBackgroundResource(R.drawable.bg_orage_round);
 					if (off && giftId - 1 == 11) {
-						off = false;
+						off = isFlashing = false;
 						((ImageView) SZlcHorseView.this.getChildAt(12))
 								.setImageResource(R.drawable.lucky_draw_normal);
 						lisener.toDo();
@@ -464,6 +467,16 @@ public class SZlcHorseView extends LinearLayout {
 
 	public void setOffFlashLisener(OffFlasLisener lisener) {
 		this.lisener = lisener;
+	}
+
+	/**
+	 * A detached view runs no more ticks, so a draw left running with its screen would block the
+	 * static guard for good; it ends here.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		off = isFlashing = false;
 	}
 
 	public interface OffFlasLisener {

@@ -31,6 +31,7 @@ import com.priroto.view.SZlcHorseView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +122,9 @@ public class WelfareFragmentTest extends AppTestCase {
                 assertEquals("正在抽奖中,请稍等...", ShadowToast.getTextOfLatestToast());
             }
             Dialog before = ShadowDialog.getLatestDialog();
+            // The draw runs until the ring has halted on its prize, so no second draw can start.
+            turnUntil(() -> !SZlcHorseView.isFlashing);
+            assertEquals(R.drawable.lucky_draw_normal, resId(start.getDrawable()));
             turnUntil(() -> ShadowDialog.getLatestDialog() != before);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
@@ -182,5 +186,29 @@ public class WelfareFragmentTest extends AppTestCase {
         // The ring halts within one round, at its start.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void leavingDuringADrawLeavesTheNextBoardFree() {
+        login("zhangsan", "123456");
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        left.get().findViewById(R.id.third_rb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        left.get().findViewById(R.id.iv_startGift).performClick();
+        left.pause().stop().destroy();
+
+        FragmentActivity host = showWelfare();
+        host.findViewById(R.id.iv_startGift).performClick();
+        assertTrue(SZlcHorseView.isFlashing);
+        assertFalse("正在抽奖中，请稍等...".equals(ShadowToast.getTextOfLatestToast()));
+        turnUntil(() -> !SZlcHorseView.isFlashing);
+    }
+
+    @Test
+    public void theCellsKeepTheirPlaceWhenTheBoardSitsLower() {
+        ViewGroup board = (ViewGroup) showWelfare().findViewById(R.id.shv_horse);
+        int top = board.getChildAt(0).getTop();
+        board.layout(board.getLeft(), board.getTop() + 100, board.getRight(), board.getBottom() + 100);
+        assertEquals(top, board.getChildAt(0).getTop());
     }
 }
