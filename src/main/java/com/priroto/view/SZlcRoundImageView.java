@@ -23,7 +23,7 @@ public class SZlcRoundImageView extends ImageView {
 	private Bitmap mSrc;
 	private int msrcWidth;
 	private int msrcHeight;
-	private static int strokeWidth;
+	private int strokeWidth;
 	private int strokenColor;
 
 	public SZlcRoundImageView(Context context) {
@@ -66,15 +66,12 @@ public class SZlcRoundImageView extends ImageView {
 			mWidth = specSize;
 			msrcWidth = mWidth;
 		} else {
-			// Under UNSPECIFIED mode mWidth is left as it was, which is 0 until an earlier pass
-			// set it.
+			// Under UNSPECIFIED mode the image's own size is taken.
 			if (mSrc != null) {
 				int desireByImg = getPaddingLeft() + getPaddingRight()
 						+ mSrc.getWidth();
-				if (specMode == MeasureSpec.AT_MOST) {
-					mWidth = Math.min(desireByImg, specSize);
-					msrcWidth = mWidth;
-				}
+				mWidth = specMode == MeasureSpec.AT_MOST ? Math.min(desireByImg, specSize) : desireByImg;
+				msrcWidth = mWidth;
 			}
 		}
 		specMode = MeasureSpec.getMode(heightMeasureSpec);
@@ -86,10 +83,8 @@ public class SZlcRoundImageView extends ImageView {
 			if (mSrc != null) {
 				int desire = getPaddingTop() + getPaddingBottom()
 						+ mSrc.getHeight();
-				if (specMode == MeasureSpec.AT_MOST) {
-					mHeight = Math.min(desire, specSize);
-					msrcHeight = mHeight;
-				}
+				mHeight = specMode == MeasureSpec.AT_MOST ? Math.min(desire, specSize) : desire;
+				msrcHeight = mHeight;
 			}
 		}
 		// Both sides take the smaller of width and height, so the measured view is always square.
@@ -143,8 +138,9 @@ public class SZlcRoundImageView extends ImageView {
 
 	@Override
 	public void setImageDrawable(Drawable drawable) {
-			// Picasso clears the picture with null before it loads one.
-			BitmapDrawable bitmaDrawable=(BitmapDrawable)drawable;
+			// Picasso clears the picture with null before it loads one; a drawable that holds no
+			// bitmap shows nothing, as a vector does in setImageResource.
+			BitmapDrawable bitmaDrawable=drawable instanceof BitmapDrawable ? (BitmapDrawable)drawable : null;
 			this.setImageBitmap(bitmaDrawable == null ? null : bitmaDrawable.getBitmap());
 	}
 }

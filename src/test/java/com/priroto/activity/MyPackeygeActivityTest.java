@@ -1,11 +1,15 @@
 package com.priroto.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.widget.TextView;
 
 import com.priroto.AppTestCase;
 import com.priroto.R;
+import com.priroto.utils.DeviceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,5 +38,15 @@ public class MyPackeygeActivityTest extends AppTestCase {
         assertEquals(ConsumRecoderActivity.class.getName(), startedScreen(activity));
         activity.findViewById(R.id.rl_chongzi).performClick();
         assertEquals(ReChargeActivity.class.getName(), startedScreen(activity));
+    }
+
+    @Test
+    public void theHeadKeepsItsRingWhenTheMemberHeadsComeAfter() {
+        MyPackeygeActivity wallet = Robolectric.buildActivity(MyPackeygeActivity.class).setup().get();
+        // The home tab's member heads have a 1dp ring, the wallet's head 2dp.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        wallet.findViewById(R.id.iv_headImg).draw(canvas);
+        assertEquals(DeviceUtil.dp2px(wallet, 2), shadowOf(canvas).getDrawnCircle(0).paint.getStrokeWidth(), 0f);
     }
 }
