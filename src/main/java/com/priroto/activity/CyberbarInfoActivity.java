@@ -46,11 +46,10 @@ public class CyberbarInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // The result is set only after super.onDestroy, which is after the activity has finished,
-        // so the caller may not receive it.
+    public void finish() {
+        // Set before finishing, so that the caller receives it.
         setResult(MainActivity.SET_POSITION);
+        super.finish();
     }
 
     @Override

@@ -256,8 +256,7 @@ public class CyberbarDetailAdapter extends BaseAdapter implements CyberbarImageD
         holder.text_content.setTag(position);
         holder.imageView_icon.setImageResource(item.getIcon());
         holder.textView_name.setText(item.getName());
-        // Text is only set when the comment is non-empty, so an empty comment can leave the text
-        // of a recycled row on screen.
+        // An empty comment clears the text, which a recycled row may still hold.
         if (!Utils.isNull(item.getComment())){
             // Text that contains "href" is treated as HTML; anything else goes through plain text
             // handling.
@@ -267,6 +266,8 @@ public class CyberbarDetailAdapter extends BaseAdapter implements CyberbarImageD
             }else {
                 holder.text_content = UrlUtils.handleText(holder.text_content,item.getComment());
             }
+        }else {
+            holder.text_content.setText("");
         }
         if (item.getImageList() == null)
             holder.gridView_image.setVisibility(View.GONE);

@@ -11,14 +11,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.priroto.AppTestCase;
 import com.priroto.R;
+import com.priroto.adapter.CyberbarDetailAdapter;
+import com.priroto.bean.responsebean.Comment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 public class CyberbarInfoActivityTest extends AppTestCase {
 
@@ -45,6 +49,11 @@ public class CyberbarInfoActivityTest extends AppTestCase {
         Intent time = shadowOf(venue).getNextStartedActivity();
         assertEquals(SelectTimeActivity.class.getName(), time.getComponent().getClassName());
         assertEquals("CyberbarInfo", time.getStringExtra("fromTag"));
+
+        // The main screen's tab comes back on this result.
+        shadowOf(venue).clickMenuItem(android.R.id.home);
+        assertTrue(venue.isFinishing());
+        assertEquals(MainActivity.SET_POSITION, shadowOf(venue).getResultCode());
     }
 
     @Test
@@ -61,5 +70,18 @@ public class CyberbarInfoActivityTest extends AppTestCase {
         assertTrue(list.getTop() > 0);
         idle(4000);
         assertEquals(0, list.getTop());
+    }
+
+    @Test
+    public void anEmptyCommentLeavesNoTextOfTheRowItTakesOver() {
+        CyberbarInfoActivity venue = Robolectric.buildActivity(CyberbarInfoActivity.class).setup().get();
+        Comment said = new Comment();
+        said.setComment("免费上网");
+        Comment empty = new Comment();
+        empty.setComment("");
+        CyberbarDetailAdapter adapter = new CyberbarDetailAdapter(venue, Arrays.asList(null, null, said, empty));
+        View row = adapter.getView(2, null, null);
+        adapter.getView(3, row, null);
+        assertEquals("", ((TextView) row.findViewById(R.id.text_content)).getText().toString());
     }
 }
