@@ -104,7 +104,7 @@ public class BookedSeatActivity extends BaseActivity implements View.OnClickList
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         boolean consumed = false;
-        if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN && mWebView.canGoBack()) {
             mWebView.goBack();
             consumed = true;
         }

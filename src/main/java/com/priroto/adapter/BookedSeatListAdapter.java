@@ -83,12 +83,12 @@ public class BookedSeatListAdapter extends BaseAdapter<Seat> implements View.OnC
             int seatSize = textHeight / 3 * 2;
             Logger.d("seatSize : " + seatSize);
             textView_seat.setTextSize(TypedValue.COMPLEX_UNIT_SP, seatSize);
-            // The same order applies here: a seatSize of 12 gives 12 / 10 * 9 = 9, and any
-            // seatSize below 10 gives 0.
-            textView_time.setTextSize(TypedValue.COMPLEX_UNIT_SP, seatSize / 10 * 9);
-            textView_buy_time.setTextSize(TypedValue.COMPLEX_UNIT_SP, seatSize / 10 * 9);
-            textView_price.setTextSize(TypedValue.COMPLEX_UNIT_SP, seatSize / 10 * 8);
-            textView_cost_score.setTextSize(TypedValue.COMPLEX_UNIT_SP, seatSize / 10 * 7);
+            // Multiplied before the division, so a seatSize below 10 still gives a size: 8 gives
+            // 8 * 9 / 10 = 7.
+            textView_time.setTextSize(TypedValue.COMPLEX_UNIT_SP, seatSize * 9 / 10);
+            textView_buy_time.setTextSize(TypedValue.COMPLEX_UNIT_SP, seatSize * 9 / 10);
+            textView_price.setTextSize(TypedValue.COMPLEX_UNIT_SP, seatSize * 8 / 10);
+            textView_cost_score.setTextSize(TypedValue.COMPLEX_UNIT_SP, seatSize * 7 / 10);
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,itemHeight);
             holder.getConvertView().setLayoutParams(params);
         }

@@ -2,6 +2,7 @@ package com.priroto.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import com.priroto.view.weelview.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -220,5 +223,27 @@ public class SeatBookingTest extends AppTestCase {
 
     private static int resource(View imageView) {
         return shadowOf(((ImageView) imageView).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void oneBackPressGoesOnePageBack() {
+        BookedSeatActivity map = seatMap(timeChoice(fromVenue()));
+        WebView web = (WebView) map.findViewById(R.id.webView);
+        // Three pages of history.
+        for (String page : new String[]{"a", "b", "c"}) {
+            shadowOf(web).pushEntryToHistory("https://seats.example/img/" + page + "/");
+        }
+        map.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        map.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+    }
+
+    @Test
+    @Config(qualifiers = "h400dp")
+    public void aShortScreenStillShowsTheRowsTexts() throws Exception {
+        View row = ((ListView) orderList().findViewById(R.id.listView)).getChildAt(0);
+        for (int id : new int[]{R.id.textView_time, R.id.textView_buy_time, R.id.textView_price, R.id.textView_cost_score}) {
+            assertTrue(((TextView) row.findViewById(id)).getTextSize() > 0);
+        }
     }
 }
