@@ -186,7 +186,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         } else {
             Intent intent = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            intent.setType("image/*");
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             startActivityForResult(Intent.createChooser(intent, "选择图片"),
                     REQUEST_CODE_GETIMAGE_BYSDCARD);
         }
