@@ -150,9 +150,9 @@ public class Backend {
                 return ok(page(onlineRecords(account, Long.parseLong(request.getString("BTime")),
                         Long.parseLong(request.getString("ETime"))), request));
             case "100011":
-                return ok(page(records(account, "Purchases"), request));
+                return ok(page(dated(records(account, "Purchases"), request), request));
             case "100008":
-                return ok(page(records(account, "Recharges"), request));
+                return ok(page(dated(records(account, "Recharges"), request), request));
             case "100009":
                 return ok(page(records(account, "Orders"), request));
             case "100004":
@@ -193,6 +193,25 @@ public class Backend {
         int from = Math.max(0, (request.getIntValue("PageIndex") - 1) * size);
         return new JSONObject().fluentPut("Count", records.size())
                 .fluentPut("Data", records.subList(Math.min(from, records.size()), Math.min(from + size, records.size())));
+    }
+
+    /**
+     * The records whose Date (yyyy-MM-dd) lies from the day of BTime to the day of ETime, both
+     * timestamps; an empty one leaves that side open.
+     */
+    private static JSONArray dated(JSONArray records, JSONObject request) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        String from = request.getString("BTime");
+        String to = request.getString("ETime");
+        JSONArray found = new JSONArray();
+        for (Object item : records) {
+            String date = ((JSONObject) item).getString("Date");
+            if ((from.isEmpty() || date.compareTo(day.format(Long.parseLong(from))) >= 0)
+                    && (to.isEmpty() || date.compareTo(day.format(Long.parseLong(to))) <= 0)) {
+                found.add(item);
+            }
+        }
+        return found;
     }
 
     /**

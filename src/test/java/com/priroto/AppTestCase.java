@@ -1,5 +1,6 @@
 package com.priroto;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,14 +9,18 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.priroto.activity.LoginActivity;
+import com.priroto.common.AppApplication;
+import com.priroto.utils.SharedPrefsUtil;
 import com.priroto.view.SZJCRefreshLayout;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -88,5 +93,48 @@ public abstract class AppTestCase {
      */
     public static String startedScreen(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /**
+     * Runs the action with a stored token that the server no longer knows, waits for the refusal,
+     * and puts the token back.
+     */
+    public static void refused(Runnable action) {
+        AppApplication app = AppApplication.getInstance();
+        String token = SharedPrefsUtil.getValue(app, "junlongUserInfo", "token", "");
+        SharedPrefsUtil.putValue(app, "junlongUserInfo", "token", "expired");
+        int toasts = ShadowToast.shownToastCount();
+        action.run();
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        SharedPrefsUtil.putValue(app, "junlongUserInfo", "token", token);
+    }
+
+    /**
+     * On a record screen that shows its first 10 rows: a page that the server refuses is asked for
+     * again by the next load-more, which brings the list to all rows, and a refused refresh leaves
+     * the list empty.
+     */
+    public static void refusalsLoseNoPage(Activity activity, int all) {
+        ListView list = (ListView) activity.findViewById(R.id.lv_list);
+        SZJCRefreshLayout layout = (SZJCRefreshLayout) activity.findViewById(R.id.store_house_ptr_frame);
+        await(() -> list.getCount() == 10);
+        refused(() -> pullUp(layout));
+        pullUp(layout);
+        await(() -> list.getCount() == all);
+        // The header opens and closes at once: its scroller re-posts itself while the test's clock
+        // stands still.
+        layout.setDurationToCloseHeader(0);
+        refused(() -> layout.autoRefresh(true, 0));
+        assertEquals(0, list.getCount());
+    }
+
+    /**
+     * Puts the dates into a record screen's date fields and presses its query button.
+     */
+    public static void query(Activity activity, String from, String to) {
+        ((TextView) activity.findViewById(R.id.tv_startTime)).setText(from);
+        ((TextView) activity.findViewById(R.id.tv_endTime)).setText(to);
+        activity.findViewById(R.id.tv_query).performClick();
     }
 }

@@ -70,6 +70,7 @@ public class ConsumRecoderActivity extends BaseActivity implements HttpListener<
                 // appended after stale rows.
                 PageIndex = 1;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 loadData(false);
             }
         });
@@ -107,13 +108,12 @@ public class ConsumRecoderActivity extends BaseActivity implements HttpListener<
      */
     private void loadData(boolean showDialog) {
         ReqCusum cusum = new ReqCusum();
-        // Both times are sent as empty strings, so the dates shown in tv_startTime and tv_endTime
-        // are not part of the request.
-        cusum.BTime = "";
-        cusum.ETime = "";
-        // PageIndex is post-incremented like the other record screens: the request carries the
-        // current page and the next load-more asks for the one after it.
-        cusum.PageIndex = PageIndex++;
+        // The dates shown in tv_startTime and tv_endTime go as timestamps, as on the online records.
+        cusum.BTime = DateUtils.dateToTimestamp(tv_startTime.getText().toString().trim());
+        cusum.ETime = DateUtils.dateToTimestamp(tv_endTime.getText().toString().trim());
+        // The request carries the current page; PageIndex moves on only when that page's rows
+        // arrive, so a failed page is asked for again.
+        cusum.PageIndex = PageIndex;
         cusum.PageSize = PageSize;
         String url = UrlServer.getEncodedUrl(RequestCode.GET_CONSUM_RECODER, cusum);
         SzjlRequestHttps request = new SzjlRequestHttps(url, RequestMethod.GET, SzjlRequestHttps.Certificate.YES);
@@ -130,6 +130,7 @@ public class ConsumRecoderActivity extends BaseActivity implements HttpListener<
                 // Rows are appended rather than replaced, so a reload must clear data first, as
                 // both reload paths do.
                 data.addAll(resp.ResultCode.Data);
+                PageIndex++;
                 adapter.notifyDataSetChanged();
                 mPtrFrame.refreshComplete();
                 mPtrFrame.setCanLoading(true);
@@ -185,6 +186,7 @@ public class ConsumRecoderActivity extends BaseActivity implements HttpListener<
                 // shows the loading dialog.
                 PageIndex = 1;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 loadData(true);
 
                 break;

@@ -42,8 +42,8 @@ public class MyOrdlerActivity extends BaseActivity implements HttpListener<Strin
     private static int GET_ORDER = 100;
 
     /**
-     * PageIndex is the next page to ask for; loadData increments it after each use, so it starts
-     * at 1.
+     * PageIndex is the next page to ask for; it moves on when that page's rows arrive, so it
+     * starts at 1.
      */
     public int PageIndex = 1;
     public int PageSize = 10;
@@ -68,6 +68,7 @@ public class MyOrdlerActivity extends BaseActivity implements HttpListener<Strin
                 // replaces the rows rather than adding to them.
                 PageIndex = 1;
                 Data.clear();
+                adapter.notifyDataSetChanged();
                 // Refreshes run without the progress dialog because the pull header already shows
                 // progress.
                 loadData(false);
@@ -92,9 +93,8 @@ public class MyOrdlerActivity extends BaseActivity implements HttpListener<Strin
         ReqOrder order = new ReqOrder();
         order.BTime = "";
         order.ETime = "";
-        // Post-increment: the request takes the current page and the field moves on, e.g. page 1
-        // is sent and the next load asks for 2.
-        order.PageIndex = PageIndex++;
+        // The request takes the current page; a failed page is asked for again.
+        order.PageIndex = PageIndex;
         order.PageSize = PageSize;
         String url = UrlServer.getEncodedUrl(RequestCode.GET_ORDER, order);
         SzjlRequestHttps request = new SzjlRequestHttps(url, RequestMethod.GET, SzjlRequestHttps.Certificate.YES);
@@ -111,6 +111,7 @@ public class MyOrdlerActivity extends BaseActivity implements HttpListener<Strin
             // ends loading until the next refresh.
             if (orderResp.ResultCode.Data != null && orderResp.ResultCode.Data.size() > 0) {
                 Data.addAll(orderResp.ResultCode.Data);
+                PageIndex++;
                 adapter.notifyDataSetChanged();
                 mPtrFrame.refreshComplete();
                 mPtrFrame.refreshComplete();

@@ -93,6 +93,7 @@ public class ReChargeActivity extends BaseActivity implements HttpListener<Strin
             public void onRefreshBegin(PtrFrameLayout frame) {
                 PageIndex = 1;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 loadData(false);
             }
         });
@@ -124,18 +125,16 @@ public class ReChargeActivity extends BaseActivity implements HttpListener<Strin
     }
 
     /**
-     * Builds one page request; BTime and ETime are sent empty, so the date fields shown on screen
-     * do not filter this query.
+     * Builds one page request; BTime and ETime are the date fields shown on screen, as timestamps.
      */
     private void loadData(boolean showDialog) {
 
         ReqOrder recoder = new ReqOrder();
-        recoder.BTime = "";
-        recoder.ETime = "";
-        // PageIndex is post-incremented, so each request sends the current page and advances the
-        // counter even if the request later fails; a failed page is then skipped on the next
-        // load-more.
-        recoder.PageIndex = PageIndex++;
+        recoder.BTime = DateUtils.dateToTimestamp(tv_startTime.getText().toString().trim());
+        recoder.ETime = DateUtils.dateToTimestamp(tv_endTime.getText().toString().trim());
+        // The request carries the current page; PageIndex moves on only when that page's rows
+        // arrive, so a failed page is asked for again on the next load-more.
+        recoder.PageIndex = PageIndex;
         recoder.PageSize = PageSize;
 
         String url = UrlServer.getEncodedUrl(RequestCode.GET_RECHARGE_RECODER, recoder);
@@ -157,6 +156,7 @@ public class ReChargeActivity extends BaseActivity implements HttpListener<Strin
             if (resp.ResultCode.Data != null && resp.ResultCode.Data.size() > 0) {
 
                 data.addAll(resp.ResultCode.Data);
+                PageIndex++;
                 adapter.notifyDataSetChanged();
 
 
@@ -228,6 +228,7 @@ public class ReChargeActivity extends BaseActivity implements HttpListener<Strin
             case R.id.tv_query:
                 PageIndex = 1;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 loadData(true);
                 break;
         }

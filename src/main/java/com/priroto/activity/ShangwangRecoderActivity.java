@@ -85,6 +85,7 @@ public class ShangwangRecoderActivity extends BaseActivity implements HttpListen
             public void onRefreshBegin(PtrFrameLayout frame) {
                     PageIndex=1;
                     data.clear();
+                    adapter.notifyDataSetChanged();
                     loadData(false);
 
 
@@ -126,9 +127,8 @@ public class ShangwangRecoderActivity extends BaseActivity implements HttpListen
         ReqSwRecoder recoder = new ReqSwRecoder();
         recoder.BTime = DateUtils.dateToTimestamp(tv_startTime.getText().toString().trim());
         recoder.ETime = DateUtils.dateToTimestamp(tv_endTime.getText().toString().trim());
-        // PageIndex is post-incremented: the request carries the current page and the counter
-        // moves on even if that request fails.
-        recoder.PageIndex = PageIndex++;
+        // The request carries the current page; the counter moves on only when its rows arrive.
+        recoder.PageIndex = PageIndex;
         recoder.PageSize = PageSize;
         String url = UrlServer.getEncodedUrl(RequestCode.GET_SW_RECODER, recoder);
         SzjlRequestHttps request = new SzjlRequestHttps(url, RequestMethod.GET, SzjlRequestHttps.Certificate.YES);
@@ -147,6 +147,7 @@ public class ShangwangRecoderActivity extends BaseActivity implements HttpListen
             // query.
             if(resp.ResultCode.Data!=null&&resp.ResultCode.Data.size()>0){
                 data.addAll(resp.ResultCode.Data);
+                PageIndex++;
                 adapter.notifyDataSetChanged();
                 mPtrFrame.refreshComplete();
                 mPtrFrame.setCanLoading(true);
@@ -209,6 +210,7 @@ public class ShangwangRecoderActivity extends BaseActivity implements HttpListen
             case R.id.tv_query:
                  PageIndex=1;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 loadData(true);
                 break;
         }

@@ -28,6 +28,10 @@ public class ConsumRecoderActivityTest extends AppTestCase {
         login("zhangsan", "123456");
         ConsumRecoderActivity activity = Robolectric.buildActivity(ConsumRecoderActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_list);
+        query(activity, "2026-10-15", "2026-10-20");
+        await(() -> list.getCount() == 6);
+        assertEquals("P2026101506", ((CunsumResp.ResultCodeBean.DataBean) list.getItemAtPosition(5)).OrderSn);
+        query(activity, "2026-10-01", "2026-10-31");
         await(() -> list.getCount() == 10);
         // The first purchase began at 14:30 UTC; the row and the detail show it on a 24-hour clock.
         String begin = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneId.systemDefault()).format(Instant.ofEpochMilli(1792506600000L));
@@ -46,5 +50,13 @@ public class ConsumRecoderActivityTest extends AppTestCase {
         ListView items = (ListView) detailActivity.findViewById(R.id.lv_list);
         assertEquals(2, items.getCount());
         assertEquals("泡面", ((ChildBean) items.getItemAtPosition(1)).Name);
+    }
+
+    @Test
+    public void refusalsLoseNoPage() {
+        login("zhangsan", "123456");
+        ConsumRecoderActivity activity = Robolectric.buildActivity(ConsumRecoderActivity.class).setup().get();
+        query(activity, "2026-10-01", "2026-10-31");
+        refusalsLoseNoPage(activity, 11);
     }
 }

@@ -35,4 +35,10 @@ public class MyOrdlerActivityTest extends AppTestCase {
         pullUp((SZJCRefreshLayout) activity.findViewById(R.id.store_house_ptr_frame));
         await(() -> list.getCount() == 11);
     }
+
+    @Test
+    public void refusalsLoseNoPage() {
+        login("zhangsan", "123456");
+        refusalsLoseNoPage(Robolectric.buildActivity(MyOrdlerActivity.class).setup().get(), 11);
+    }
 }

@@ -70,4 +70,11 @@ public class ShangwangRecoderActivityTest extends AppTestCase {
         await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list.getCount());
     }
+
+    @Test
+    public void refusalsLoseNoPage() {
+        login("zhangsan", "123456");
+        open();
+        refusalsLoseNoPage(activity, 13);
+    }
 }
