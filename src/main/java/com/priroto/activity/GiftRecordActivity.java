@@ -62,7 +62,7 @@ public class GiftRecordActivity extends BaseActivity implements HttpListener<Str
 
     private void loadGift() {
         ReqGiftRecoder req = new ReqGiftRecoder();
-        req.PageIndex = pageIndex++;
+        req.PageIndex = pageIndex;
         req.PageSize = pageSize;
         String url = UrlServer.getEncodedUrl(RequestCode.GET_GIFT_RECODER, req);
         SzjlRequestHttps sr = new SzjlRequestHttps(url, RequestMethod.GET, SzjlRequestHttps.Certificate.YES);
@@ -76,9 +76,10 @@ public class GiftRecordActivity extends BaseActivity implements HttpListener<Str
         if (giftRecord.Ask == 1) {
             if (giftRecord != null && giftRecord.ResultCode.Data != null && giftRecord.ResultCode.Data.size() > 0) {
                 gifts.addAll(giftRecord.ResultCode.Data);
+                pageIndex++;
                 adapter.notifyDataSetChanged();
                 mPtrFrame.setCanLoading(true);
-            } else if (giftRecord != null && giftRecord.ResultCode.Data.size() == 0 && firstRequest) {
+            } else if (giftRecord != null && (giftRecord.ResultCode.Data == null || giftRecord.ResultCode.Data.size() == 0) && firstRequest) {
                 View view = LayoutInflater.from(this).inflate(R.layout.no_gift, null);
                 TextView goGetGift = (TextView) view.findViewById(R.id.tv_goGetGift);
                 goGetGift.setOnClickListener(new View.OnClickListener() {
