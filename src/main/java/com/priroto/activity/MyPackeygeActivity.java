@@ -18,11 +18,12 @@ import com.priroto.common.UrlServer;
 import com.priroto.http.HttpListener;
 import com.priroto.http.SzjlHttpServer;
 import com.priroto.http.SzjlRequestHttps;
-import com.priroto.utils.DateUtils;
 import com.priroto.utils.SharedPrefsUtil;
 import com.priroto.utils.ToastUtils;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.Response;
+
+import java.util.Locale;
 
 /**
  * Wallet screen: score, current spending and online time from one request, plus links to the
@@ -101,8 +102,9 @@ public class MyPackeygeActivity extends BaseActivity implements View.OnClickList
         if (message.Ask == 1) {
             tv_score.setText(message.ResultCode.Score);
             tv_consum.setText(message.ResultCode.CostNow);
-            // OnlineTime is formatted with "HH", so values past 12 hours do not wrap around.
-            tv_time.setText(DateUtils.timestampToDate(message.ResultCode.OnlineTime, "HH:mm"));
+            // OnlineTime is a duration in milliseconds, shown as hours and minutes.
+            long online = Long.parseLong(message.ResultCode.OnlineTime);
+            tv_time.setText(String.format(Locale.getDefault(), "%02d:%02d", online / 3600000, online / 60000 % 60));
             // The avatar comes from the stored profile, not from this response, and is skipped
             // when no path is stored.
             if (!TextUtils.isEmpty(SharedPrefsUtil.getValue(this, "junlongUserInfo", "headImg", ""))) {

@@ -14,10 +14,6 @@ import com.priroto.utils.DeviceUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Instant;
-import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
-
 public class MyPackeygeActivityTest extends AppTestCase {
 
     @Test
@@ -29,8 +25,7 @@ public class MyPackeygeActivityTest extends AppTestCase {
         assertEquals("120.50", score.getText().toString());
         assertEquals("35.00", ((TextView) activity.findViewById(R.id.tv_consum)).getText().toString());
         // 13 h 15 min online, past the 12 hours that a 12-hour clock wraps at.
-        assertEquals(DateTimeFormatter.ofPattern("HH:mm").withZone(ZoneId.systemDefault()).format(Instant.ofEpochMilli(47700000)),
-                ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("13:15", ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
 
         activity.findViewById(R.id.rl_shangwang).performClick();
         assertEquals(ShangwangRecoderActivity.class.getName(), startedScreen(activity));
