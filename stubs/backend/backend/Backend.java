@@ -203,11 +203,12 @@ public class Backend {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         String from = request.getString("BTime");
         String to = request.getString("ETime");
+        String fromDay = from.isEmpty() ? "" : day.format(Long.parseLong(from));
+        String toDay = to.isEmpty() ? "" : day.format(Long.parseLong(to));
         JSONArray found = new JSONArray();
         for (Object item : records) {
             String date = ((JSONObject) item).getString("Date");
-            if ((from.isEmpty() || date.compareTo(day.format(Long.parseLong(from))) >= 0)
-                    && (to.isEmpty() || date.compareTo(day.format(Long.parseLong(to))) <= 0)) {
+            if (date.compareTo(fromDay) >= 0 && (toDay.isEmpty() || date.compareTo(toDay) <= 0)) {
                 found.add(item);
             }
         }
