@@ -300,6 +300,10 @@ public class HomepageFragment extends Fragment implements SZlcScrollView.OnScrol
      * within the page count.
      */
     private int i = 0;
+    /**
+     * The banner auto-scroll, kept so that onDestroyView can remove it from the pager.
+     */
+    private Runnable bannerLoop;
     private void initBanner(Response<String> response) {
         final BannerResp banner_resp = JSON.parseObject(response.get(),BannerResp.class);
         // Only Ask == 1 counts as success; any other value shows ErrorMessage.
@@ -318,20 +322,26 @@ public class HomepageFragment extends Fragment implements SZlcScrollView.OnScrol
 
             }
             pagerAdapter.notifyDataSetChanged();
-            viewPager.postDelayed(new Runnable() {
+            viewPager.postDelayed(bannerLoop = new Runnable() {
                 @Override
                 public void run() {
                     // With 4 pages, i runs 0,1,2,3,4 and the pages shown are 0,1,2,3,0. The first
                     // page switch happens 2000 ms after loading.
                     viewPager.setCurrentItem(i++%viewList.size());
-                    // Reposts itself every 2000 ms, so the loop runs until its callbacks are
-                    // removed from the pager. Calling this method again starts a second loop.
+                    // Reposts itself every 2000 ms, until onDestroyView removes it from the
+                    // pager. Calling this method again starts a second loop.
                     viewPager.postDelayed(this,2000);
                 }
             },2000);
 
         }else ToastUtils.showShort(banner_resp.ErrorMessage);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewPager.removeCallbacks(bannerLoop);
     }
 
     private void initActivity(Response<String> response) {

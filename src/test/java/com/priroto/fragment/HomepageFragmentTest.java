@@ -20,6 +20,7 @@ import com.priroto.bean.responsebean.ActivityResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -31,7 +32,8 @@ public class HomepageFragmentTest extends AppTestCase {
 
     @Test
     public void membersActivitiesAndBannersComeFromTheServer() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         await(() -> "阿飞".equals(text(main, R.id.tv_name_one)));
         assertEquals("北辰", text(main, R.id.tv_name_five));
         assertEquals("稳住，我们能赢", text(main, R.id.tv_sign_two));
@@ -52,6 +54,13 @@ public class HomepageFragmentTest extends AppTestCase {
 
         main.findViewById(R.id.ll_dinner_main).performClick();
         assertEquals(DinnerActivity.class.getName(), startedScreen(main));
+
+        // The banners turn every 2 s, from the first page, and stop with the screen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(1, pager.getCurrentItem());
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
