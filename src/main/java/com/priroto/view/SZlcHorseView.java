@@ -50,6 +50,10 @@ public class SZlcHorseView extends LinearLayout {
 	 */
 	public static int giftId = 0;
 	private OffFlasLisener lisener;
+	/**
+	 * The ticking loop of the running draw, kept so that onDetachedFromWindow can remove it.
+	 */
+	private Runnable tick;
 
 	public SZlcHorseView(Context context) {
 		super(context, null);
@@ -289,14 +293,14 @@ public class SZlcHorseView extends LinearLayout {
 	}
 
 	/**
-	 * The first tick starts after 800 ms and each tick reposts itself. The loop ends only when the
-	 * stop is armed and the current step matches giftId. count is never reset, so the next draw
-	 * resumes from the last cell.
+	 * The first tick starts after 800 ms and each tick reposts itself. The loop ends when the stop
+	 * is armed and the current step matches giftId, or when the view leaves its window. count is
+	 * never reset, so the next draw resumes from the last cell.
 	 */
 	private void toFlash() {
 		((ImageView) this.getChildAt(12))
 				.setImageResource(R.drawable.lucky_draw_press);
-		postDelayed(new Runnable() {
+		postDelayed(tick = new Runnable() {
 			@Override
 			public void run() {
 				// The cabinet background alternates on every tick to create the flashing effect.
@@ -470,12 +474,13 @@ public class SZlcHorseView extends LinearLayout {
 	}
 
 	/**
-	 * A detached view runs no more ticks, so a draw left running with its screen would block the
-	 * static guard for good; it ends here.
+	 * A draw left running with its screen ends here: its loop is removed, so no tick lights a cell
+	 * or calls the listener after the screen is gone, and the static guard is cleared.
 	 */
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		removeCallbacks(tick);
 		off = isFlashing = false;
 	}
 

@@ -195,7 +195,11 @@ public class WelfareFragmentTest extends AppTestCase {
         left.get().findViewById(R.id.third_rb).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         left.get().findViewById(R.id.iv_startGift).performClick();
+        ViewGroup gone = (ViewGroup) left.get().findViewById(R.id.shv_horse);
+        Drawable last = gone.getBackground();
         left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(last, gone.getBackground());
 
         FragmentActivity host = showWelfare();
         host.findViewById(R.id.iv_startGift).performClick();
