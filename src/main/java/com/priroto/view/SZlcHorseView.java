@@ -54,6 +54,10 @@ public class SZlcHorseView extends LinearLayout {
 	 * The ticking loop of the running draw, kept so that onDetachedFromWindow can remove it.
 	 */
 	private Runnable tick;
+	/**
+	 * The pending arming of the stop, removed with the loop.
+	 */
+	private Runnable stop;
 
 	public SZlcHorseView(Context context) {
 		super(context, null);
@@ -261,7 +265,7 @@ public class SZlcHorseView extends LinearLayout {
 	public void stopFlash(long delayTime) {
 		flashTime = delayTime;
 		this.initTimeLine(delayTime);
-		this.postDelayed(new Runnable() {
+		this.postDelayed(stop = new Runnable() {
 
 			@Override
 			public void run() {
@@ -474,13 +478,15 @@ public class SZlcHorseView extends LinearLayout {
 	}
 
 	/**
-	 * A draw left running with its screen ends here: its loop is removed, so no tick lights a cell
-	 * or calls the listener after the screen is gone, and the static guard is cleared.
+	 * A draw left running with its screen ends here: its loop and its pending stop are removed, so
+	 * no tick lights a cell or calls the listener after the screen is gone, and no stop arms the
+	 * next board's draw; the static guard is cleared.
 	 */
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		removeCallbacks(tick);
+		removeCallbacks(stop);
 		off = isFlashing = false;
 	}
 

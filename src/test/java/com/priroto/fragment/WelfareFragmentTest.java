@@ -194,17 +194,25 @@ public class WelfareFragmentTest extends AppTestCase {
         ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
         left.get().findViewById(R.id.third_rb).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        SZlcHorseView.giftId = 0;
         left.get().findViewById(R.id.iv_startGift).performClick();
+        // The screen closes once its prize has come, while the ring slows down to it.
+        await(() -> SZlcHorseView.giftId != 0);
         ViewGroup gone = (ViewGroup) left.get().findViewById(R.id.shv_horse);
         Drawable last = gone.getBackground();
         left.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertSame(last, gone.getBackground());
 
         FragmentActivity host = showWelfare();
+        SZlcHorseView.giftId = 0;
         host.findViewById(R.id.iv_startGift).performClick();
         assertTrue(SZlcHorseView.isFlashing);
         assertFalse("正在抽奖中，请稍等...".equals(ShadowToast.getTextOfLatestToast()));
+        // The next draw slows down for its own 3 s: the closed screen's stop does not cut it short.
+        await(() -> SZlcHorseView.giftId != 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertTrue(SZlcHorseView.isFlashing);
         turnUntil(() -> !SZlcHorseView.isFlashing);
     }
 
