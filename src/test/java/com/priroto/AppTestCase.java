@@ -15,6 +15,7 @@ import com.priroto.activity.LoginActivity;
 import com.priroto.common.AppApplication;
 import com.priroto.utils.SharedPrefsUtil;
 import com.priroto.view.SZJCRefreshLayout;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +38,18 @@ public abstract class AppTestCase {
     @Before
     public void startBackend() throws Exception {
         Backend.start();
+    }
+
+    /**
+     * Picasso's singleton outlives a test, while Robolectric empties every looper's queue between
+     * tests. A load whose completion was dropped there would hold its image for good, so each test
+     * gets a new Picasso.
+     */
+    @Before
+    public void newPicasso() throws Exception {
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
     }
 
     /**
