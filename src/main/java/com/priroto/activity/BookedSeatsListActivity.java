@@ -183,7 +183,7 @@ public class BookedSeatsListActivity extends BaseActivity implements View.OnClic
             }
             adapter = new BookedSeatListAdapter(this, seats, R.layout.item_booked_seats, handler);
             listView.setAdapter(adapter);
-            textView_record.setText(("￥" + totalMoney + "元/" + totalScore + "积分"));
+            textView_record.setText("￥" + totalMoney + "元/" + totalScore + "积分");
         }
 
 

@@ -116,7 +116,7 @@ public class CyberbarInfoActivity extends BaseActivity implements View.OnClickLi
         setTitle("订座");
         RelativeLayout linearLayout_message = (RelativeLayout) findViewById(R.id.linearLayout_message);
         TextView textView_chosse = (TextView) findViewById(R.id.textView_chosse);
-        refreshLayout = ((PullToRefreshLayout) findViewById(R.id.refreshLayout));
+        refreshLayout = (PullToRefreshLayout) findViewById(R.id.refreshLayout);
         listView = (PullableListView) findViewById(R.id.listView);
 
         list = new ArrayList<>();

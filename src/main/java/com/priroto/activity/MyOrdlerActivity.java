@@ -144,20 +144,20 @@ public class MyOrdlerActivity extends BaseActivity implements HttpListener<Strin
 
         @Override
         public void initView(ViewHolder holder, OrderResp.ResultCodeBean.DataBean dataBean) {
-            TextView tv_seat = (TextView) holder.getView(R.id.tv_seat);
+            TextView tv_seat = holder.getView(R.id.tv_seat);
             tv_seat.setText(dataBean.SeatNo + " 号座位");
-            TextView tv_pay = (TextView) holder.getView(R.id.tv_pay);
+            TextView tv_pay = holder.getView(R.id.tv_pay);
             // Status 1 means paid and hides the pay/cancel row; any other value shows it with both
             // buttons.
             if (dataBean.PayStatus == 1) {
                 tv_pay.setText("已付款");
                 tv_pay.setTextColor(Color.parseColor("#0570be"));
-                RelativeLayout rl_pay = (RelativeLayout) holder.getView(R.id.rl_pay);
+                RelativeLayout rl_pay = holder.getView(R.id.rl_pay);
                 rl_pay.setVisibility(View.GONE);
             } else {
                 tv_pay.setText("未付款");
                 tv_pay.setTextColor(Color.parseColor("#DD5555"));
-                RelativeLayout rl_pay = (RelativeLayout) holder.getView(R.id.rl_pay);
+                RelativeLayout rl_pay = holder.getView(R.id.rl_pay);
                 rl_pay.setVisibility(View.VISIBLE);
                 // Listeners are set again on every bind, because recycled rows may have been bound
                 // to a different order.

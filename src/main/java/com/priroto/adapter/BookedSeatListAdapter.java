@@ -43,14 +43,14 @@ public class BookedSeatListAdapter extends BaseAdapter<Seat> implements View.OnC
 
     @Override
     public void initView(ViewHolder holder, Seat seat) {
-        TextView textView_seat = (TextView) holder.getView(R.id.textView_seat);
-        TextView textView_cost_score = (TextView) holder.getView(R.id.textView_cost_score);
-        TextView textView_time = (TextView) holder.getView(R.id.textView_time);
-        TextView textView_buy_time = (TextView) holder.getView(R.id.textView_buy_time);
-        TextView textView_price = (TextView) holder.getView(R.id.textView_price);
-        ImageView imageView_delete = (ImageView) holder.getView(R.id.imageView_delete);
-        SwipeLayout swipeLayout = (SwipeLayout) holder.getView(R.id.swipeLayout);
-        LinearLayout linearLayout_edit_time = (LinearLayout) holder.getView(R.id.linearLayout_edit_time);
+        TextView textView_seat = holder.getView(R.id.textView_seat);
+        TextView textView_cost_score = holder.getView(R.id.textView_cost_score);
+        TextView textView_time = holder.getView(R.id.textView_time);
+        TextView textView_buy_time = holder.getView(R.id.textView_buy_time);
+        TextView textView_price = holder.getView(R.id.textView_price);
+        ImageView imageView_delete = holder.getView(R.id.imageView_delete);
+        SwipeLayout swipeLayout = holder.getView(R.id.swipeLayout);
+        LinearLayout linearLayout_edit_time = holder.getView(R.id.linearLayout_edit_time);
         holder.getConvertView().setBackgroundColor(Color.WHITE);
         // Rows are reused, so a row left swiped open by an earlier item is closed before it is
         // bound again.

@@ -25,8 +25,8 @@ public class CommentImageAdapter extends BaseAdapter<Image>{
 
     @Override
     public void initView(ViewHolder holder, Image item) {
-        ImageView imageView = (ImageView) holder.getView(R.id.imageView);
-        LinearLayout view = (LinearLayout) holder.getView(R.id.linearLayout_item);
+        ImageView imageView = holder.getView(R.id.imageView);
+        LinearLayout view = holder.getView(R.id.linearLayout_item);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // A file path takes precedence over a resource id; -1 means no resource, and if neither is
         // set the reused view keeps its old image.

@@ -24,8 +24,8 @@ public class MessageImageAdapter extends BaseAdapter<Image> {
 
     @Override
     public void initView(ViewHolder holder, Image item) {
-        ImageView imageView = (ImageView) holder.getView(R.id.imageView);
-        LinearLayout linearLayout_item = (LinearLayout) holder.getView(R.id.linearLayout_item);
+        ImageView imageView = holder.getView(R.id.imageView);
+        LinearLayout linearLayout_item = holder.getView(R.id.linearLayout_item);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // A path wins over a resource id; -1 means no resource, and with neither set the old image
         // stays.

@@ -28,11 +28,11 @@ public class PayMethodAdapter extends BaseAdapter<PayMethod> {
 
     @Override
     public void initView(ViewHolder holder, PayMethod method) {
-        ImageView imageView_pay_method = (ImageView) holder.getView(R.id.imageView_pay_method);
-        ImageView imageView_isChecked = (ImageView) holder.getView(R.id.imageView_isChecked);
+        ImageView imageView_pay_method = holder.getView(R.id.imageView_pay_method);
+        ImageView imageView_isChecked = holder.getView(R.id.imageView_isChecked);
         imageView_pay_method.setImageResource(method.getImage());
-        TextView textView_pay_method = (TextView) holder.getView(R.id.textView_pay_method);
-        TextView textView_introduce = (TextView) holder.getView(R.id.textView_introduce);
+        TextView textView_pay_method = holder.getView(R.id.textView_pay_method);
+        TextView textView_introduce = holder.getView(R.id.textView_introduce);
         textView_pay_method.setText(method.getText1());
         textView_introduce.setText(method.getText2());
         // The position is stored in the tag so click handlers outside this class can find the

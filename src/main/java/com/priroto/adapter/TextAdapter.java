@@ -26,7 +26,7 @@ public class TextAdapter extends BaseAdapter<Text> {
 
     @Override
     public void initView(ViewHolder holder, Text item) {
-        TextView textView_comment = (TextView) holder.getView(R.id.textView_comment);
+        TextView textView_comment = holder.getView(R.id.textView_comment);
         textView_comment.setText(item.getText());
         // Codes 0–3 choose a background; any other value sets nothing and keeps the background of
         // the recycled view.

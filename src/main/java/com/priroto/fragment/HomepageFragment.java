@@ -104,17 +104,17 @@ public class HomepageFragment extends Fragment implements SZlcScrollView.OnScrol
         lv_list = (ListView) view.findViewById(R.id.lv_list);
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         //获取到members
-        ((TextView)(TextView) view.findViewById(R.id.tv_name_one)).setText("Ava");
-        ((TextView)(TextView) view.findViewById(R.id.tv_name_two)).setText("Clara");
-        ((TextView)(TextView) view.findViewById(R.id.tv_name_three)).setText("Derek");
-        ((TextView)(TextView) view.findViewById(R.id.tv_name_four)).setText("Elena");
-        ((TextView)(TextView) view.findViewById(R.id.tv_name_five)).setText("Fiona");
+        ((TextView) view.findViewById(R.id.tv_name_one)).setText("Ava");
+        ((TextView) view.findViewById(R.id.tv_name_two)).setText("Clara");
+        ((TextView) view.findViewById(R.id.tv_name_three)).setText("Derek");
+        ((TextView) view.findViewById(R.id.tv_name_four)).setText("Elena");
+        ((TextView) view.findViewById(R.id.tv_name_five)).setText("Fiona");
 
-        ((ImageView)(ImageView) view.findViewById(R.id.iv_head1)).setImageResource(R.drawable.niki);
-        ((ImageView)(ImageView) view.findViewById(R.id.iv_head2)).setImageResource(R.drawable.betty);
-        ((ImageView)(ImageView) view.findViewById(R.id.iv_head3)).setImageResource(R.drawable.malcolm);
-        ((ImageView)(ImageView) view.findViewById(R.id.iv_head4)).setImageResource(R.drawable.whitney);
-        ((ImageView)(ImageView) view.findViewById(R.id.iv_head5)).setImageResource(R.drawable.joan);
+        ((ImageView) view.findViewById(R.id.iv_head1)).setImageResource(R.drawable.niki);
+        ((ImageView) view.findViewById(R.id.iv_head2)).setImageResource(R.drawable.betty);
+        ((ImageView) view.findViewById(R.id.iv_head3)).setImageResource(R.drawable.malcolm);
+        ((ImageView) view.findViewById(R.id.iv_head4)).setImageResource(R.drawable.whitney);
+        ((ImageView) view.findViewById(R.id.iv_head5)).setImageResource(R.drawable.joan);
 
         //对数据进行加载
         List<ActivityResp.ResultCodeBean.DataBean> data = new ArrayList<>();
@@ -160,9 +160,8 @@ public class HomepageFragment extends Fragment implements SZlcScrollView.OnScrol
      */
     public void showSlideMenu() {
         //从左向右移动
-        ObjectAnimator slideAnima = new ObjectAnimator();
         //通过值的变化，来控制出现的动画
-        slideAnima = ObjectAnimator.ofFloat(ll_slideMenu, "translationX", 0, ll_slideMenu.getWidth());
+        ObjectAnimator slideAnima = ObjectAnimator.ofFloat(ll_slideMenu, "translationX", 0, ll_slideMenu.getWidth());
         //速度变化
         slideAnima.setDuration(600).setInterpolator(new AccelerateDecelerateInterpolator());
         //开启动画
@@ -174,9 +173,8 @@ public class HomepageFragment extends Fragment implements SZlcScrollView.OnScrol
      */
     private void closeSlideMenu() {
         //从右向左移动
-        ObjectAnimator slideAnima = new ObjectAnimator();
         //通过值的变化，来控制出现的动画
-        slideAnima = ObjectAnimator.ofFloat(ll_slideMenu, "translationX", ll_slideMenu.getWidth(), 0);
+        ObjectAnimator slideAnima = ObjectAnimator.ofFloat(ll_slideMenu, "translationX", ll_slideMenu.getWidth(), 0);
         //速度变化
         slideAnima.setDuration(600).setInterpolator(new AccelerateDecelerateInterpolator());
         //开启动画
@@ -371,15 +369,15 @@ public class HomepageFragment extends Fragment implements SZlcScrollView.OnScrol
                     // The avatar views are looked up in the activity's view tree, while the text
                     // views are looked up in this fragment's view.
                     Picasso.with(getActivity()).load(UrlServer.Img_Url_awards+memberBean.get(0).Headimg)
-                            .into((ImageView)(ImageView)(ImageView)getActivity().findViewById(R.id.iv_head1));
+                            .into((ImageView) getActivity().findViewById(R.id.iv_head1));
                     Picasso.with(getActivity()).load(UrlServer.Img_Url_awards+memberBean.get(1).Headimg)
-                            .into((ImageView)(ImageView)(ImageView)getActivity().findViewById(R.id.iv_head2));
+                            .into((ImageView) getActivity().findViewById(R.id.iv_head2));
                     Picasso.with(getActivity()).load(UrlServer.Img_Url_awards+memberBean.get(2).Headimg)
-                            .into((ImageView)(ImageView)(ImageView)getActivity().findViewById(R.id.iv_head3));
+                            .into((ImageView) getActivity().findViewById(R.id.iv_head3));
                     Picasso.with(getActivity()).load(UrlServer.Img_Url_awards+memberBean.get(3).Headimg)
-                            .into((ImageView)(ImageView)(ImageView)getActivity().findViewById(R.id.iv_head4));
+                            .into((ImageView) getActivity().findViewById(R.id.iv_head4));
                     Picasso.with(getActivity()).load(UrlServer.Img_Url_awards+memberBean.get(4).Headimg)
-                            .into((ImageView)(ImageView)(ImageView)getActivity().findViewById(R.id.iv_head5));
+                            .into((ImageView) getActivity().findViewById(R.id.iv_head5));
                 }
                 //获取到members
                 ((TextView)view.findViewById(R.id.tv_name_one)).setText(memberBean.get(0).Nick);
