@@ -74,7 +74,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		mImgBox = (RadioButton)findViewById(R.id.checkbox_iv);
 		layout_box = (LinearLayout) findViewById(R.id.layout_box);
 		iv_headImg = (ImageView) findViewById(R.id.iv_headImg);
-		metPwd = (EditText)findViewById(R.id.editTxt_pwd);
 		loginBtn = (Button) findViewById(R.id.btn_login);
 		mTvforgetPwd = (TextView) findViewById(R.id.forget_tv);
 		tv_tip = (TextView) findViewById(R.id.tv_tip);

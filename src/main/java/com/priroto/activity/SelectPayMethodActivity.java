@@ -35,7 +35,6 @@ public class SelectPayMethodActivity extends BaseActivity implements View.OnClic
 
         setContentView(R.layout.activity_pay_seats);
         SZlcListView listView = (SZlcListView) findViewById(R.id.listView);
-        TextView view = (TextView) findViewById(R.id.textView_confirm);
         imageView_pay_method = (ImageView) findViewById(R.id.imageView_pay_method);
         textView_pay_score = (TextView) findViewById(R.id.textView_pay_score);
         textView_pay_method = (TextView) findViewById(R.id.textView_pay_method);

@@ -69,7 +69,6 @@ public class BookedSeatListAdapter extends BaseAdapter<Seat> implements View.OnC
         // zero item and text sizes.
         if (holder.getParent().getHeight() > 0 && bookSeats.size() > 0) {
             ListView listView = (ListView) holder.getParent();
-            listView.getHeight();
             // Five rows fill the list height; for example, a 1000 px list gives 200 px rows.
             int itemHeight = listView.getHeight() / 5;
             Logger.d("itemHeight : " + itemHeight);
@@ -103,9 +102,8 @@ public class BookedSeatListAdapter extends BaseAdapter<Seat> implements View.OnC
                 handler.obtainMessage(1, position, 0).sendToTarget();
                 break;
             case R.id.imageView_delete:
-                // The seat variable is unused; removing by index needs the tag to still match the
-                // current list, which holds because every remove calls notifyDataSetChanged.
-                Seat seat = bookSeats.get(position);
+                // Removing by index needs the tag to still match the current list, which holds
+                // because every remove calls notifyDataSetChanged.
                 bookSeats.remove(position);
                 int money = 0,score = 0;
                 // Totals are recomputed from the remaining seats and sent as what=0 with score in

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.AbsListView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.priroto.R;
 import com.priroto.base.BaseAdapter;
@@ -26,7 +25,6 @@ public class CommentImageAdapter extends BaseAdapter<Image>{
     @Override
     public void initView(ViewHolder holder, Image item) {
         ImageView imageView = holder.getView(R.id.imageView);
-        LinearLayout view = holder.getView(R.id.linearLayout_item);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // A file path takes precedence over a resource id; -1 means no resource, and if neither is
         // set the reused view keeps its old image.

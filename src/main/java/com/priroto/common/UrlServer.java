@@ -31,8 +31,7 @@ public class UrlServer {
      * Example: code "100002" with {"A":1} yields ...method=100002&json=eyJBIjoxfQ%3D%3D.
      */
     public static String getEncodedUrl(String methodCode, Object requestObj) {
-        String json = "";
-        json = JSON.toJSONString(requestObj);
+        String json = JSON.toJSONString(requestObj);
 
         // getBytes uses the platform default charset, so non-ASCII text depends on that charset.
         byte[] encoded = Base64.encodeBase64(json.getBytes());
