@@ -71,7 +71,7 @@ public class BookedSeatsListActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && data != null && data.getExtras() != null) {
+        if (resultCode == RESULT_OK && data != null && data.getExtras() != null) {
             Bundle bundle = data.getExtras();
             bookedSeats.setStartTime(bundle.getString("startTime"));
             bookedSeats.setEndTime(bundle.getString("endTime"));

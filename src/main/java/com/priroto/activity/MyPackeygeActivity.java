@@ -14,6 +14,7 @@ import com.priroto.R;
 import com.priroto.base.BaseActivity;
 import com.priroto.bean.requestbean.CommonRequest;
 import com.priroto.bean.responsebean.PakeygeMessage;
+import com.priroto.common.RequestCode;
 import com.priroto.common.UrlServer;
 import com.priroto.http.HttpListener;
 import com.priroto.http.SzjlHttpServer;
@@ -55,7 +56,7 @@ public class MyPackeygeActivity extends BaseActivity implements View.OnClickList
     private void loadData() {
         CommonRequest common = new CommonRequest();
         // Wallet info is fetched under service code "100007" with the shared empty-bodied request.
-        String url = UrlServer.getEncodedUrl("100007", common);
+        String url = UrlServer.getEncodedUrl(RequestCode.GET_PAKEYGE_MESSGAE, common);
         SzjlRequestHttps request = new SzjlRequestHttps(url, RequestMethod.GET, SzjlRequestHttps.Certificate.YES);
         SzjlHttpServer.getRequestInstance().add(this, GET_PAYKEYGE_MESSAGE, request, this, true, true);
     }

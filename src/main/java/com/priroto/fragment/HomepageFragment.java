@@ -27,6 +27,7 @@ import com.priroto.bean.requestbean.ReqMember;
 import com.priroto.bean.responsebean.ActivityResp;
 import com.priroto.bean.responsebean.BannerResp;
 import com.priroto.bean.responsebean.MemberResp;
+import com.priroto.common.RequestCode;
 import com.priroto.common.UrlServer;
 import com.priroto.http.HttpListener;
 import com.priroto.http.SzjlHttpServer;
@@ -260,15 +261,15 @@ public class HomepageFragment extends Fragment implements SZlcScrollView.OnScrol
      */
     private void loadData() {
         ReqMember m_Member = new ReqMember();
-        String url_member = UrlServer.getEncodedUrl("100014", m_Member);
+        String url_member = UrlServer.getEncodedUrl(RequestCode.GET_MEMBER, m_Member);
         SzjlRequestHttps request = new SzjlRequestHttps(url_member, RequestMethod.GET, SzjlRequestHttps.Certificate.YES);
         SzjlHttpServer.getRequestInstance().add(getActivity(), GET_MEMBER, request, this, false, false);
 
-        String url_activity = UrlServer.getEncodedUrl("100015",m_Member);
+        String url_activity = UrlServer.getEncodedUrl(RequestCode.GET_ACTIVITY,m_Member);
         SzjlRequestHttps activ = new SzjlRequestHttps(url_activity, RequestMethod.GET, SzjlRequestHttps.Certificate.YES);
         SzjlHttpServer.getRequestInstance().add(getActivity(), GET_ACTIVITY, activ, this, false, false);
 
-        String url_Banner = UrlServer.getEncodedUrl("100016",m_Member);
+        String url_Banner = UrlServer.getEncodedUrl(RequestCode.GET_BANNER,m_Member);
         SzjlRequestHttps banner = new SzjlRequestHttps(url_Banner, RequestMethod.GET, SzjlRequestHttps.Certificate.YES);
         SzjlHttpServer.getRequestInstance().add(getActivity(), GET_BANNER, banner, this, false, false);
     }

@@ -74,7 +74,7 @@ public class WelfareFragment extends Fragment implements View.OnClickListener,Ht
 
 	private void initHorseView() {
 		CommonRequest param = new CommonRequest();
-		String url = UrlServer.getEncodedUrl("100006", param);
+		String url = UrlServer.getEncodedUrl(RequestCode.GET_GIFT_IMG, param);
 		SzjlRequestHttps request  = new SzjlRequestHttps(url, RequestMethod.GET, SzjlRequestHttps.Certificate.YES);
 		SzjlHttpServer.getRequestInstance().add(getActivity(), GET_HORSE_IMG, request,this, false, false);	
 	}

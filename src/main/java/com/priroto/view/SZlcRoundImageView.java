@@ -41,16 +41,15 @@ public class SZlcRoundImageView extends ImageView {
 		int n = a.getIndexCount();
 		for (int i = 0; i < n; i++) {
 			int attr = a.getIndex(i);
-			// indices into R.styleable.CircleImageView: source image, stroke width, stroke color
 			switch (attr) {
-			case 0:
+			case R.styleable.CircleImageView_src:
 				mSrc = BitmapFactory.decodeResource(getResources(),
 						a.getResourceId(attr, 0));
 				break;
-			case 1:
+			case R.styleable.CircleImageView_stroke_width:
 				strokeWidth = a.getDimensionPixelSize(attr, 0);
 				break;
-			case 2:
+			case R.styleable.CircleImageView_stroke_color:
 				strokenColor = a.getColor(attr, Color.WHITE);
 				break;
 			}
