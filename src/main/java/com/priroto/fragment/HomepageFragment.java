@@ -298,7 +298,7 @@ public class HomepageFragment extends Fragment implements SZlcScrollView.OnScrol
      * Position counter for the banner auto-scroll. It increases forever, and the modulo keeps it
      * within the page count.
      */
-    private int i = 0;
+    private int bannerIndex = 0;
     /**
      * The banner auto-scroll, kept so that onDestroyView can remove it from the pager.
      */
@@ -324,9 +324,10 @@ public class HomepageFragment extends Fragment implements SZlcScrollView.OnScrol
             viewPager.postDelayed(bannerLoop = new Runnable() {
                 @Override
                 public void run() {
-                    // With 4 pages, i runs 0,1,2,3,4 and the pages shown are 0,1,2,3,0. The first
-                    // page switch happens 2000 ms after loading.
-                    viewPager.setCurrentItem(i++%viewList.size());
+                    // With 4 pages, bannerIndex runs 0,1,2,3,4 and the pages shown are 0,1,2,3,0.
+                    // The first tick shows page 0, which already shows, so the first page switch
+                    // happens 4000 ms after loading.
+                    viewPager.setCurrentItem(bannerIndex++%viewList.size());
                     // Reposts itself every 2000 ms, until onDestroyView removes it from the
                     // pager. Calling this method again starts a second loop.
                     viewPager.postDelayed(this,2000);
