@@ -180,8 +180,8 @@ public class BookedSeatActivity extends BaseActivity implements View.OnClickList
 
         @JavascriptInterface
         public void getSeatList(String json) {//后台获取选座
-            BookedSeats gson = JSON.parseObject(json, BookedSeats.class);
-            if (gson != null && gson.getData() != null && gson.getData().size() > 0) {
+            BookedSeats bookedSeats = JSON.parseObject(json, BookedSeats.class);
+            if (bookedSeats != null && bookedSeats.getData() != null && bookedSeats.getData().size() > 0) {
                 ArrayList<Bundle> bundles = new ArrayList<Bundle>();
                 Bundle bundle = new Bundle();
                 bundle.putString("startTime", startTime);
@@ -198,7 +198,7 @@ public class BookedSeatActivity extends BaseActivity implements View.OnClickList
                 bundle.putString("endMin", endMin);
                 bundle.putString("costTime", costTime);
 
-                for (Seat temp : gson.getData()) {
+                for (Seat temp : bookedSeats.getData()) {
                     if (temp != null) {
                         Bundle seat = new Bundle();
                         seat.putString("Score", temp.getScore());

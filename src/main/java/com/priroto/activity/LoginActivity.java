@@ -131,8 +131,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		SzjlHttpServer.getRequestInstance().add(this, GET_MIXCODE, request, this, true, false);
 	}
 
-	private void settingButton(boolean istrue){
-		if(istrue){
+	private void settingButton(boolean logging){
+		if(logging){
 			loginBtn.setClickable(false);
 			loginBtn.setText("正在登录...");
 		}else{
@@ -160,8 +160,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			loginBean.UserPassword = pwd;
 			loginBean.LoginIp = SysUtil.getLocalHostIp();
 			loginBean.ClientType = UrlServer.CLIENT_TYPE;
-			String LOGIN = UrlServer.getEncodedUrl(RequestCode.USER_LOGIN, loginBean);
-			SzjlRequestHttps request = new SzjlRequestHttps(LOGIN, RequestMethod.GET, SzjlRequestHttps.Certificate.YES);
+			String url_login = UrlServer.getEncodedUrl(RequestCode.USER_LOGIN, loginBean);
+			SzjlRequestHttps request = new SzjlRequestHttps(url_login, RequestMethod.GET, SzjlRequestHttps.Certificate.YES);
 			SzjlHttpServer.getRequestInstance().add(this, LOGIN_CHECK, request, this, true, false);
 			break;
 		case LOGIN_CHECK:

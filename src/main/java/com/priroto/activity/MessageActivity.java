@@ -94,14 +94,14 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 case REQUEST_CODE_GETIMAGE_BYSDCARD:
                     Uri uri = data.getData();
                     if (uri != null) {
-                        File image = FileUtils.uri2File(this, uri);
-                        Log.d("bo", "path : " + image.getAbsolutePath());
-                        Image image1 = new Image();
-                        image1.setPath(image.getAbsolutePath());
+                        File file = FileUtils.uri2File(this, uri);
+                        Log.d("bo", "path : " + file.getAbsolutePath());
+                        Image image = new Image();
+                        image.setPath(file.getAbsolutePath());
                         // -1 marks an entry that comes from a file path rather than from a
                         // resource id.
-                        image1.setImage(-1);
-                        images.add(image1);
+                        image.setImage(-1);
+                        images.add(image);
                         adapter.notifyDataSetChanged();
                     }
                     break;
