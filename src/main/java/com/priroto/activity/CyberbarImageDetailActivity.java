@@ -14,19 +14,18 @@ import com.priroto.adapter.MyPageAdapter;
 
 /**
  * 图集详情
+ * <p>
+ * Full-screen pager over a fixed set of six images, opened at the index given in the "position"
+ * extra.
  */
 public class CyberbarImageDetailActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
-    /**
-     * Full-screen pager over a fixed set of six images, opened at the index given in the
-     * "position" extra.
-     */
     private TextView textView_introduce, textView_page, textView_title;
     private int state_height;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The title feature must be requested before setContentView, or the window throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_image_info);
         ImageView imageView_back = (ImageView) findViewById(R.id.imageView_back);

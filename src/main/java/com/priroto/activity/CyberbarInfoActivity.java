@@ -25,12 +25,11 @@ import java.util.List;
 
 /**
  * 网吧详情
+ * <p>
+ * Booking screen for one venue. The list mixes a header, an image body and Comment rows in one
+ * List<Object>, and CyberbarDetailAdapter tells them apart.
  */
 public class CyberbarInfoActivity extends BaseActivity implements View.OnClickListener, AbsListView.OnScrollListener, PullToRefreshLayout.OnRefreshListener {
-    /**
-     * Booking screen for one venue. The list mixes a header, an image body and Comment rows in one
-     * List<Object>, and CyberbarDetailAdapter tells them apart.
-     */
     private PullToRefreshLayout refreshLayout;
     private PullableListView listView;
     private List<Object> list;

@@ -9,15 +9,15 @@ import org.apache.commons.codec.binary.Base64;
 public class UrlServer {
 
    /**
-    * The method code is concatenated directly after "method=", so codes must not contain
-    * URL-reserved characters.
-    */
-   /**
     * The setting priroto.server (a system property, such as http://127.0.0.1:8080) points the API
     * and the three image paths at that server; unset, they keep the addresses below.
     */
    private static final String SERVER = System.getProperty("priroto.server");
 
+   /**
+    * The method code is concatenated directly after "method=", so codes must not contain
+    * URL-reserved characters.
+    */
    private static String SERVER_HOST = (SERVER == null ? "https://192.168.0.130" : SERVER) + "/api/App/Invoke?method=";
 
     public static String Img_Url_awards = (SERVER == null ? "http://192.168.0.130:8086" : SERVER) + "/awards/";
