@@ -44,7 +44,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private final int GET_MIXCODE = 1,LOGIN_CHECK = 2,GET_USER_INFO = 3;
 	
 	private String user,pwd,json;
-	private int value;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -30,7 +30,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static int SET_POSITION = 100;
     private WelfareFragment welfareFragment;
     private CompetitionFragment competitionFragment;
-    private CyberbarInfoActivity cyberBarInfoActivity;
     private Fragment mCurrentFragment;
 
     @Override
@@ -65,7 +64,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         four_rb = (RadioButton) findViewById(R.id.four_rb);
         img_toggle = (ImageView) findViewById(R.id.toggleMenu);
         homepageFragment = new HomepageFragment();
-        cyberBarInfoActivity = new CyberbarInfoActivity();
         welfareFragment = new WelfareFragment();
         competitionFragment = new CompetitionFragment();
     }
